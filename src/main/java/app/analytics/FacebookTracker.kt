@@ -1,0 +1,118 @@
+package app.analytics
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import com.facebook.FacebookSdk
+import com.norneno.data.pref.SettingsPref
+import eventlogging.FacebookEventLogger
+import events.AnalyticsEvent
+import util.getTranslatedString
+import java.math.BigDecimal
+import java.util.Currency
+
+/**
+ * Analytics android separated for simple integration any analytics service.
+ */
+class FacebookTracker : AnalyticsTracker {
+	private var logger: FacebookEventLogger? = null
+	/**
+	 * This flag belongs to each instance, unlike the shared flag in AppsFlyerTracker.
+	 */
+	private var initialized: Boolean = false
+
+	override fun onScreenResumed(screenName: String, activity: Activity) {
+		if (!initialized) {
+			return
+		}
+
+		logger?.logScreen("Screen $screenName")
+	}
+
+	override fun onScreenPaused(screenName: String, activity: Activity) {
+	}
+
+	override fun trackEvent(event: AnalyticsEvent) {
+		if (!initialized) {
+			return
+		}
+		val params = Bundle()
+		val isAddToCart = event.name == "add_item_in_cart"
+		if (isAddToCart) {
+			// The cast fails for a non-Double value, so an Int cost such as 5 is sent as 0.0. A
+			// missing currency becomes "RUB".
+			val cost = event.params["cost"] as? Double
+			val currency = event.params["currency"] as? String
+
+			params.putString("fb_currency", currency ?: "RUB")
+			logger?.logEvent(
+				"fb_mobile_add_to_cart",
+				cost ?: 0.0,
+				params
+			)
+		} else if (event.name == "add_to_favorite") {
+			val cost = event.params["cost"] as? Double
+			logger?.logEvent(
+				"fb_mobile_add_to_wishlist",
+				cost ?: 0.0
+			)
+		} else if (event.name == "success_order" && event.name == "success") {
+			val cost = event.params["cost"] as? Double
+			val currency = event.params["currency"] as? String
+			// Currency.getInstance throws IllegalArgumentException for a code that is not ISO
+			// 4217.
+			logger?.logPurchase(
+					BigDecimal.valueOf(cost ?: 0.0),
+					Currency.getInstance(currency ?: "RUB"))
+		} else if (event.name == "complete_registration") {
+			params.putString(
+				"fb_registration_method",
+				"phone"
+			)
+			logger?.logEvent(
+					"fb_mobile_complete_registration",
+					params)
+		} else {
+			if (event.action.isNotEmpty()) {
+				params.putString("action", event.action)
+			}
+
+			if (event.category.isNotEmpty()) {
+				params.putString("category", event.category)
+			}
+
+			logger?.logEvent(event.name, params)
+		}
+	}
+
+	override fun init(application: Application) {
+		var name = SettingsPref.analyticsSettings?.facebook?.id
+		var appName = SettingsPref.analyticsSettings?.facebook?.name
+		// A settings value of null or empty falls back to the string resource. getIdentifier
+		// returns 0 when that resource is absent, which leaves the name null.
+		if (name.isNullOrEmpty()) {
+			val id = application.resources
+				.getIdentifier("facebook_app_id", "string", application.packageName)
+			name = if (id == 0) null else getTranslatedString(id)
+		}
+		if (appName.isNullOrEmpty()) {
+			val id = application.resources
+				.getIdentifier("facebook_app_name", "string", application.packageName)
+			appName = if (id == 0) null else getTranslatedString(id)
+		}
+
+		if (!name.isNullOrEmpty()) {
+			// The flag is set before the SDK calls. If one of them throws, it stays true with a
+			// null logger, and every later logger call does nothing.
+			initialized = true
+			FacebookSdk.setApplicationId(name)
+			// The application name is optional. Without it, only the id is set.
+			if (appName != null) {
+				FacebookSdk.setApplicationName(appName)
+			}
+			FacebookSdk.sdkInitialize(application)
+			FacebookEventLogger.activateApp(application)
+			logger = FacebookEventLogger.newLogger(application)
+		}
+	}
+}

@@ -1,0 +1,63 @@
+package app.analytics.events
+
+import analytics.AnalyticsEvent
+import analytics.tracker.AnalyticsTracker
+import com.norneno.data.dto.push.PushType
+
+/**
+ * Every push event shares label and category "push" and differs only by action (click, get or
+ * swipe).
+ */
+object PushEvents {
+    /**
+     * The enum constant name goes into "description", so renaming a PushType constant changes the
+     * reported value.
+     */
+    fun sendPushClick(type: PushType) {
+        AnalyticsTracker.getInstance().track(
+            AnalyticsEvent.AnalyticsEventBuilder()
+                .setLabel("push")
+                .setCategory("push")
+                .setAction("click")
+                .put("description", type.name)
+                .build(),
+        )
+    }
+
+    fun sendPushPayload(actionType: String, body: String?, title: String?, id: String?) {
+        // Null body and title are reported as "empty" and a null id as "0", so the JSON always has
+        // every field.
+        val jsonParsString = "{\n" +
+            "  \"action\": \"get\",\n" +
+            "  \"payload\": {\n" +
+            "    \"aps\": {\n" +
+            "      \"alert\": {\n" +
+            "        \"body\": \"" + (body ?: "empty") + "\",\n" +
+            "        \"title\": \"" + (title ?: "empty") + "\"\n" +
+            "      }\n" +
+            "    },\n" +
+            "    \"action\": \"" + actionType + "\",\n" +
+            "    \"id\": \"" + (id ?: "0") + "\"\n" +
+            "  }\n" +
+            "}"
+        AnalyticsTracker.getInstance().track(
+            AnalyticsEvent.AnalyticsEventBuilder()
+                .setLabel("push")
+                .setAction("get")
+                .setCategory("push")
+                .setJsonParams(jsonParsString)
+                .build(),
+        )
+    }
+
+    fun sendPushSwipe(type: PushType) {
+        AnalyticsTracker.getInstance().track(
+            AnalyticsEvent.AnalyticsEventBuilder()
+                .setLabel("push")
+                .setAction("swipe")
+                .setCategory("push")
+                .put("description", type.name)
+                .build(),
+        )
+    }
+}

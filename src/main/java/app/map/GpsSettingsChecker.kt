@@ -1,0 +1,79 @@
+package app.map
+
+import android.app.Activity
+import android.content.ContentValues.TAG
+import android.content.Context
+import android.content.IntentSender
+import android.location.LocationManager
+import android.util.Log
+import android.widget.Toast
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.location.LocationRequest
+import o7.e
+import o7.f_2
+
+class GpsSettingsChecker(private val context: Context) {
+
+    private val locationManager =
+        context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    private val settingsClient = e.b(context)
+
+    private val locationRequest: LocationRequest =
+        LocationRequest.a().apply {
+            // high accuracy priority
+            i(100)
+            // Interval values are in milliseconds: 10000 here and a 2000 fastest interval on the
+            // next line.
+            e(10000)
+            d(2000)
+        }
+
+    private val settingsRequest = f_2.a_2()
+        .a(locationRequest)
+        .run {
+            b().also {
+                c(true)
+            }
+        }
+
+    private val requestCode = 1001
+
+    fun checkLocationSettings() {
+        val isGpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+
+        if (!isGpsEnabled) {
+            // The settings request is only sent when the GPS provider is off; with GPS already on,
+            // nothing is checked or shown.
+            settingsClient.p(settingsRequest)
+                .f(context as Activity) { }
+                .c(context) { exception ->
+
+                    when ((exception as ApiException).b()) {
+
+                        // resolution required
+                        6 -> {
+                            try {
+                                val resolvable = exception as ResolvableApiException
+                                // The result comes back to the activity under requestCode 1001,
+                                // which the activity has to match to learn the user's choice.
+                                resolvable.c(context, requestCode)
+                            } catch (e: IntentSender.SendIntentException) {
+                                Log.i(TAG, "PendingIntent unable to execute request.")
+                            }
+                        }
+
+                        // settings change unavailable
+                        8502 -> {
+                            val errorMessage =
+                                "Location settings are inadequate, and cannot be fixed here. Fix in Settings."
+                            Log.e(TAG, errorMessage)
+                            Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
+                        }
+                    }
+
+                }
+        }
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.norneno.domain;
+
+import com.norneno.domain.managers.ChangeVersionAppManager;
+
+import ob.a_2;
+
+import app.session.LocationManager2;
+
+/**
+ * Sets the two fields on an App instance from its providers; each injectMembers call asks each
+ * provider for a value again.
+ */
+public final class App_MembersInjector implements a_2 {
+  private final oc.a_2 changeVersionManagerProvider;
+
+  private final oc.a_2 updateDataServiceProvider;
+
+  public App_MembersInjector(oc.a_2 changeVersionManagerProvider,
+      oc.a_2 updateDataServiceProvider) {
+    this.changeVersionManagerProvider = changeVersionManagerProvider;
+    this.updateDataServiceProvider = updateDataServiceProvider;
+  }
+
+  public static a_2 create(
+      oc.a_2 changeVersionManagerProvider,
+      oc.a_2 updateDataServiceProvider) {
+    return new App_MembersInjector(changeVersionManagerProvider, updateDataServiceProvider);
+  }
+
+  public void injectMembers(Object instance) {
+    // The cast throws ClassCastException when the instance is not an App.
+    injectMembers((App) instance);
+  }
+
+  public void injectMembers(App instance) {
+    // The change-version manager is set before the update data service, in this order on every
+    // call.
+    injectChangeVersionManager(instance, (ChangeVersionAppManager) changeVersionManagerProvider.get());
+    injectUpdateDataService(instance, (LocationManager2) updateDataServiceProvider.get());
+  }
+
+  public static void injectChangeVersionManager(App instance,
+      ChangeVersionAppManager changeVersionManager) {
+    instance.changeVersionManager = changeVersionManager;
+  }
+
+  public static void injectUpdateDataService(App instance,
+      LocationManager2 updateDataService) {
+    instance.updateDataService = updateDataService;
+  }
+}

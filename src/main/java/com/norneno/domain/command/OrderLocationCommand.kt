@@ -1,0 +1,19 @@
+package com.norneno.domain.command
+
+import com.norneno.data.ws.response.OrderLocationResponse
+import j9.k_2
+import network.ApiResponseHandler
+
+/**
+ * Sends the order id to the order-location endpoint; the body is rebuilt on every execute call.
+ */
+class OrderLocationCommand(
+    val orderId: String
+) : AbsCommand<OrderLocationResponse>(OrderLocationResponse::class.java) {
+
+    override fun execute(): OrderLocationResponse {
+        val json = k_2()
+        json.u("order_id", orderId)
+        return ApiResponseHandler.handleApiResponse(api.getOrderLocation(json).execute(), OrderLocationResponse::class.java)
+    }
+}

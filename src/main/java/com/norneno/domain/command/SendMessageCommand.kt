@@ -1,0 +1,17 @@
+package com.norneno.domain.command
+
+import com.norneno.data.ws.response.SuccessResponse
+import j9.k_2
+import network.ApiResponseHandler
+
+/**
+ * Sends the caller's JSON object unchanged as the message body.
+ */
+class SendMessageCommand(
+    val jsonObject: k_2
+) : AbsCommand<SuccessResponse>(SuccessResponse::class.java) {
+
+    override fun execute(): SuccessResponse {
+        return ApiResponseHandler.handleApiResponse(api.sendMessage(jsonObject).execute(), SuccessResponse::class.java)
+    }
+}

@@ -1,0 +1,19 @@
+package com.norneno.domain.command
+
+import com.norneno.data.ws.response.OrderHistoryResponse
+import j9.k_2
+import network.ApiResponseHandler
+
+/**
+ * Sends only the order id; the body is rebuilt on every execute call.
+ */
+class UpdateOrderHistoryCommand(
+    private val orderId: String
+) : AbsCommand<OrderHistoryResponse>(OrderHistoryResponse::class.java) {
+
+    override fun execute(): OrderHistoryResponse {
+        val jsonObject = k_2()
+        jsonObject.u("order_id", orderId)
+        return ApiResponseHandler.handleApiResponse(api.updateOrderHistory(jsonObject).execute(), OrderHistoryResponse::class.java)
+    }
+}

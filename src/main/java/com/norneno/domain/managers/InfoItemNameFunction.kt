@@ -1,0 +1,10 @@
+package com.norneno.domain.managers
+
+import com.norneno.data.dto.cart.CartItem
+
+internal object InfoItemNameFunction : (CartItem) -> CharSequence {
+  override fun invoke(it: CartItem): CharSequence {
+    // Only the cart item name is exposed, for joined text.
+    return it.name
+  }
+}

@@ -1,0 +1,12 @@
+package com.norneno.domain.managers
+
+import com.norneno.data.dto.cart.CartItem
+
+class ItemListForMaxCountComparator : Comparator<CartItem> {
+    override fun compare(o1: CartItem, o2: CartItem): Int {
+        val priceFor1 = SumManager.getPrice2(o1, false)
+        val priceFor2 = SumManager.getPrice2(o2, false)
+        // Orders ascending by getPrice2 price; equal prices count as equal.
+        return compareValues(priceFor1, priceFor2)
+    }
+}

@@ -1,0 +1,31 @@
+package com.norneno.domain.managers;
+
+import com.norneno.domain.Basket;
+
+import oc.a_2;
+
+/**
+ * Builds an OrderManager around the Basket that the provider yields at call time.
+ */
+public final class OrderManager_Factory implements a_2 {
+  private final a_2 basketProvider;
+
+  public OrderManager_Factory(a_2 basketProvider) {
+    this.basketProvider = basketProvider;
+  }
+
+  @Override
+  public OrderManager get() {
+    // Which Basket each OrderManager shares is decided by the basket provider, not by this
+    // factory.
+    return newInstance((Basket) basketProvider.get());
+  }
+
+  public static OrderManager_Factory create(a_2 basketProvider) {
+    return new OrderManager_Factory(basketProvider);
+  }
+
+  public static OrderManager newInstance(Basket basket) {
+    return new OrderManager(basket);
+  }
+}

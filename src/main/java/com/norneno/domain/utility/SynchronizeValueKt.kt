@@ -1,0 +1,10 @@
+@file:JvmName("SynchronizeValueKt")
+
+package com.norneno.domain.utility
+
+/**
+ * Without a lock the delegate synchronizes on itself.
+ */
+fun <T> synchronize(lock: Any? = null, initializer: () -> T): SynchronizeValue<T> {
+    return SynchronizeValue(initializer, lock)
+}

@@ -1,0 +1,32 @@
+package com.norneno.domain.utility
+
+import com.norneno.data.pref.LocationPref
+import translations.getTranslatedStringByName
+import translations.getTranslatedStringOrKey
+
+object TranslateUtils {
+    fun getCountryString(countryName: String): String {
+        // "Bosnia - Herzegovina" becomes "Bosnia_Herzegovina" and looks up key
+        // "country_bosnia_herzegovina".
+        val result =  countryName.replace(" - ", "_").replace(" ", "_")
+        val key = ("country_" + result.lowercase())
+        val translated = getTranslatedStringOrKey(key)
+        // An empty translation falls back to the underscored name, not the original text.
+        return if (translated.isEmpty())
+            result
+        else
+            translated
+    }
+
+
+    fun getRequisitesString(keyRequisites: String): String {
+        // A zone-specific key is tried first; the generic requisites key is the fallback when that
+        // is empty.
+        val key = "requisites_" + LocationPref.getZone() + "_" + keyRequisites
+        val translated = getTranslatedStringByName(key, false)
+        return if(translated.isEmpty())
+            getTranslatedStringOrKey("requisites_$keyRequisites")
+        else
+            translated
+    }
+}
