@@ -19,6 +19,12 @@ class AnalyticsEvent(val params: Map<String, Any>,
     val label: String
         get() = params["label"] as? String ?: ""
 
+    /**
+     * The event's name, which the builders set as its label.
+     */
+    val name: String
+        get() = label
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is AnalyticsEvent) return false

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package coroutine
 
 import kotlin.coroutines.Continuation
@@ -9,8 +11,9 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
-import sc.CompletionFailure
-import sc.ResultWrapper
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.unboxState
 
 /**
  * Runs [block] in the caller's thread with the thread context of [completion] applied,
@@ -59,17 +62,17 @@ internal fun runAndAwait(
     val initialResult = try {
         block.startCoroutineUninterceptedOrReturn(receiver, completion)
     } catch (ex: Throwable) {
-        CompletionFailure(ex)
+        CompletedExceptionally(ex)
     }
     if (initialResult === COROUTINE_SUSPENDED)
         return COROUTINE_SUSPENDED
     // PENDING means completion still waits on its children, so the caller suspends instead of
     // getting a value.
     val processedResult = completion.makeCompletingOnce(initialResult)
-    if (processedResult === ResultWrapper.PENDING)
+    if (processedResult === COMPLETING_WAITING_CHILDREN)
         return COROUTINE_SUSPENDED
     // A failed outcome is rethrown in the caller rather than returned.
-    if (processedResult is CompletionFailure)
-        throw processedResult.exception
-    return ResultWrapper.value(processedResult)
+    if (processedResult is CompletedExceptionally)
+        throw processedResult.cause
+    return processedResult.unboxState()
 }

@@ -2,8 +2,8 @@ package transport;
 
 import android.content.Context;
 
-import di.Checks;
-import di.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import events.EventSchema;
 import events.EventStore;
@@ -12,7 +12,7 @@ import upload.Uploader;
 
 import config.SchemaConfig;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an EventStore from the context, uploader, schema and config providers on every get().
@@ -52,11 +52,11 @@ public final class EventStoreFactory implements Factory {
     }
 
     /**
-     * A null from EventStores.create is handed to Checks.checkNonNull with the non-null provider
+     * A null from EventStores.create is handed to Preconditions.checkNotNull with the non-null provider
      * message rather than returned as is.
      */
     public static EventStore provideEventStore(Context context, Uploader uploader, EventSchema schema, SchemaConfig config) {
-        return (EventStore) Checks.checkNonNull(EventStores.create(context, uploader, schema, config),
+        return (EventStore) Preconditions.checkNotNull(EventStores.create(context, uploader, schema, config),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

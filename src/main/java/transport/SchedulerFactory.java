@@ -2,7 +2,7 @@ package transport;
 
 import backends.BackendRegistry;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import events.EventStore;
 
@@ -10,7 +10,7 @@ import upload.Uploader;
 
 import sync.Guard;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.concurrent.Executor;
 

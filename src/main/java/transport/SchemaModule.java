@@ -1,13 +1,13 @@
 package transport;
 
-import di.Checks;
-import di.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import events.EventSchema;
 
 import config.SchemaConfig;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class SchemaModule implements Factory {
 
@@ -27,11 +27,11 @@ public final class SchemaModule implements Factory {
     }
 
     /**
-     * Builds the schema from config. A null from EventSchemas.create goes to Checks.checkNonNull
+     * Builds the schema from config. A null from EventSchemas.create goes to Preconditions.checkNotNull
      * with the non-null provider message.
      */
     public static EventSchema provideSchema(SchemaConfig config) {
-        return (EventSchema) Checks.checkNonNull(EventSchemas.create(config), "Cannot return null from a non-@Nullable @Provides method");
+        return (EventSchema) Preconditions.checkNotNull(EventSchemas.create(config), "Cannot return null from a non-@Nullable @Provides method");
     }
 
 }

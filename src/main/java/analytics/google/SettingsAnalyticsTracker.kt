@@ -3,8 +3,8 @@ package analytics.google
 import android.app.Activity
 import android.app.Application
 import app.analytics.AnalyticsListener
-import app.analytics.event.AnalyticsEvent
-import app.util.ResourceUtils
+import analytics.AnalyticsEvent
+import app.util.getTranslatedStringByName
 import com.norneno.data.pref.SettingsPref
 import o6.b_2
 import o6.c_2
@@ -40,7 +40,7 @@ class SettingsAnalyticsTracker : AnalyticsListener {
         var analyticsUid = SettingsPref.analyticsSettings?.googleKey
         // A null or empty stored key falls back to the translated resource string.
         if (analyticsUid.isNullOrEmpty()) {
-            analyticsUid = ResourceUtils.getTranslatedStringByName("google_analytics_key")
+            analyticsUid = getTranslatedStringByName("google_analytics_key")
         }
 
         val instance = b_2.g(application)

@@ -3,7 +3,7 @@ package analytics.google
 import android.app.Activity
 import android.app.Application
 import app.analytics.AnalyticsListener
-import app.analytics.event.AnalyticsEvent
+import analytics.AnalyticsEvent
 import o6.b_2
 import o6.c_2
 import o6.e

@@ -10,7 +10,7 @@ import app.analytics.ECommerceListener
 import app.analytics.FacebookTracker
 import app.analytics.YandexMetricaTracker
 import app.analytics.YandexReporterTracker
-import app.analytics.event.AnalyticsEvent
+import analytics.AnalyticsEvent
 import com.crashlytics.CrashlyticsManager
 import io.appmetrica.analytics.ecommerce.ECommerceEvent
 

@@ -1,18 +1,18 @@
 package app.analytics
 
+import app.util.getTranslatedStringByName
 import android.app.Activity
 import android.app.Application
 import android.content.Context
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.attribution.AppsFlyerRequestListener
 import com.norneno.data.pref.SettingsPref
-import events.AnalyticsEvent
-import util.getTranslatedStringByName
+import analytics.AnalyticsEvent
 
 /**
  * Analytics android separated for simple integration any analytics service.
  */
-class AppsFlyerTracker : AnalyticsTracker {
+class AppsFlyerTracker : AnalyticsListener {
 	companion object {
 		/**
 		 * Held in the companion, so the flag is shared by every instance. A second tracker returns

@@ -1,21 +1,21 @@
 package app.analytics
 
+import app.util.getTranslatedString
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import com.facebook.FacebookSdk
 import com.norneno.data.pref.SettingsPref
-import eventlogging.FacebookEventLogger
-import events.AnalyticsEvent
-import util.getTranslatedString
+import com.facebook.appevents.AppEventsLogger
+import analytics.AnalyticsEvent
 import java.math.BigDecimal
 import java.util.Currency
 
 /**
  * Analytics android separated for simple integration any analytics service.
  */
-class FacebookTracker : AnalyticsTracker {
-	private var logger: FacebookEventLogger? = null
+class FacebookTracker : AnalyticsListener {
+	private var logger: AppEventsLogger? = null
 	/**
 	 * This flag belongs to each instance, unlike the shared flag in AppsFlyerTracker.
 	 */
@@ -26,7 +26,7 @@ class FacebookTracker : AnalyticsTracker {
 			return
 		}
 
-		logger?.logScreen("Screen $screenName")
+		logger?.logEvent("Screen $screenName")
 	}
 
 	override fun onScreenPaused(screenName: String, activity: Activity) {
@@ -111,8 +111,8 @@ class FacebookTracker : AnalyticsTracker {
 				FacebookSdk.setApplicationName(appName)
 			}
 			FacebookSdk.sdkInitialize(application)
-			FacebookEventLogger.activateApp(application)
-			logger = FacebookEventLogger.newLogger(application)
+			AppEventsLogger.activateApp(application)
+			logger = AppEventsLogger.newLogger(application)
 		}
 	}
 }

@@ -2,14 +2,14 @@ package app.analytics
 
 import android.app.Activity
 import android.app.Application
-import events.AnalyticsEvent
+import analytics.AnalyticsEvent
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
 
 /**
  * Analytics android separated for simple integration any analytics service.
  */
-class YandexMetricaTracker : AnalyticsTracker {
+class YandexMetricaTracker : AnalyticsListener {
 	/**
 	 * Unlike the other trackers, there is no initialized guard here, so these calls rely on init
 	 * having activated AppMetrica first.

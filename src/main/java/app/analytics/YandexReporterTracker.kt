@@ -1,20 +1,20 @@
 package app.analytics
 
+import app.util.getTranslatedStringByName
 import android.app.Activity
 import android.app.Application
 import com.crashlytics.CrashlyticsManager
 import com.norneno.data.pref.SettingsPref
-import events.AnalyticsEvent
+import analytics.AnalyticsEvent
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.IReporter
 import io.appmetrica.analytics.ReporterConfig
 import io.appmetrica.analytics.ecommerce.ECommerceEvent
-import util.getTranslatedStringByName
 
 /**
  * Analytics android separated for simple integration any analytics service.
  */
-class YandexReporterTracker : AnalyticsTracker, ECommerceTracker {
+class YandexReporterTracker : AnalyticsListener, ECommerceListener {
 	private var initialized: Boolean = false
 	private var reporter: IReporter? = null
 	override fun onScreenResumed(screenName: String, activity: Activity) {

@@ -2,7 +2,7 @@ package app.form
 
 import com.norneno.data.dto.TextDataType
 import com.norneno.data.dto.textdata.TextDataModelName
-import app.util.ResourceUtils
+import app.util.getTranslatedString
 import app.input.InputType
 import app.textdata.TextDataItem
 
@@ -19,7 +19,7 @@ class TextFieldModel(
     private var phoneFormatId: String? = null
 
     override val title: String
-        get() = ResourceUtils.getTranslatedString(modelName.hintResId)
+        get() = getTranslatedString(modelName.hintResId)
 
     override fun requiredModel() = required
 

@@ -3,7 +3,7 @@ package app.geolocation
 import com.norneno.data.pref.GeoPref
 import com.norneno.data.ws.response.GeoResponse
 import com.google.gson.Gson
-import l9.g_2
+import com.google.gson.internal.LinkedTreeMap
 
 object GeoLocationParser {
     private fun resolvePath(path: String?, data: Any?): Any? {
@@ -87,7 +87,7 @@ object GeoLocationParser {
                     }
                     return ""
                 } else {
-                    FSTransformUtils.anyIntoMap(map[key] as? g_2, LinkedHashMap<String, Any?>())
+                    FSTransformUtils.anyIntoMap(map[key] as? LinkedTreeMap<*, *>, LinkedHashMap<String, Any?>())
                 }
             }
         }

@@ -1,15 +1,18 @@
 package app.geolocation
 
 import android.widget.EditText
+import masking.PatternMatcher
+import text.caret.CaretString
+import textmask.PatternTextWatcher
 
 object PhoneMask {
     private val PHONE_LENGTH = 9
 
     fun parsePhone(raw: String?): String? {
         if (raw == null) return null
-        val matched = db.f_2("[AAAA]-[0000]")
-            .b(eb.a_2(raw, raw.length), true)
-        return if (matched.b()) matched.c() else null
+        val matched = PatternMatcher("[AAAA]-[0000]")
+            .applyMask(CaretString(raw, raw.length), true)
+        return if (matched.complete) matched.extractedValue else null
     }
 
     fun formatPhone(raw: String?): String? {
@@ -26,7 +29,7 @@ object PhoneMask {
 
     fun setupPhoneInput(editText: EditText) {
         editText.addTextChangedListener(
-            cb.a_2("[AAAA]-[0000]", editText, null)
+            PatternTextWatcher("[AAAA]-[0000]", editText, null)
         )
         editText.setHint("XXXX-0000")
     }

@@ -19,11 +19,11 @@ import com.norneno.domain.utility.RealMetricsUtils
 import com.google.android.gms.maps.model.LatLng
 import config.MapConfig
 import databinding.CustomMapViewBinding
-import p7.b_2
-import p7.c_2
-import r7.d_2
-import r7.e
-import r7.i_2
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.MapStyleOptions
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.PolygonOptions
 
 class CustomMapView(
     context: Context,
@@ -31,7 +31,7 @@ class CustomMapView(
     defStyleAttr: Int = 0
 ) : AddressMapView(context, attributeSet, defStyleAttr) {
 
-    private var googleMap: c_2? = null
+    private var googleMap: GoogleMap? = null
     private var binding: CustomMapViewBinding? = null
     private var created = false
 
@@ -43,7 +43,7 @@ class CustomMapView(
 
     // -1 until a height has been applied for an orientation
     private var orientation = -1
-    private var markers = listOf<e>()
+    private var markers = listOf<Marker>()
 
     init {
         binding = CustomMapViewBinding.inflate(LayoutInflater.from(context), this, true)
@@ -64,16 +64,16 @@ class CustomMapView(
 
                 district.polygons?.coordinates?.forEach { polygon ->
                     val polygonOptions =
-                        i_2()
-                            .w(3f)
-                            .v(Color.parseColor("#$color"))
-                            .b(Color.parseColor("#40$color"))
+                        PolygonOptions()
+                            .strokeWidth(3f)
+                            .strokeColor(Color.parseColor("#$color"))
+                            .fillColor(Color.parseColor("#40$color"))
                     (polygon as ArrayList<ArrayList<String>>).forEach { coordinate ->
-                        polygonOptions.a(LatLng(coordinate[0].toDouble(), coordinate[1].toDouble()))
+                        polygonOptions.add(LatLng(coordinate[0].toDouble(), coordinate[1].toDouble()))
                     }
-                    val coordinates = polygonOptions.e()
+                    val coordinates = polygonOptions.points
 
-                    val geoCoordinates = coordinates.map { GeoCoordinates(it.a, it.b) }
+                    val geoCoordinates = coordinates.map { GeoCoordinates(it.latitude, it.longitude) }
                     // The label marker sits at the average of the polygon's vertices, so one
                     // district with several polygons gets one marker per polygon.
                     val averagePolygonPoint = GeoUtils.averagePoint(geoCoordinates)
@@ -91,27 +91,27 @@ class CustomMapView(
                         color = Color.parseColor("#$color"),
                         id = district.id.toString()
                     )?.let { marker ->
-                        map.a(marker)?.e(district.id)
+                        map.addMarker(marker)?.setTag(district.id)
                     }
 
-                    map.b(polygonOptions).apply {
+                    map.addPolygon(polygonOptions).apply {
                         // Polygons are tagged with the district id and made clickable so the
                         // polygon click handler can find the district.
-                        c(district.id)
-                        b(true)
+                        setTag(district.id)
+                        setClickable(true)
                     }
                 }
             }
 
             districts?.let {
-                map.j(DistrictInfoWindowAdapter(context, districts))
+                map.setInfoWindowAdapter(DistrictInfoWindowAdapter(context, districts))
             }
 
             // This click listener replaces any earlier one; showDistricts sets its own, so the
             // last call wins.
-            map.o { marker ->
-                marker.f()
-                val districtId = marker.c() as? Int
+            map.setOnInfoWindowClickListener { marker ->
+                marker.showInfoWindow()
+                val districtId = marker.tag as? Int
 
                 // With a null district list or an unmatched tag the click does nothing beyond the
                 // marker call above.
@@ -121,8 +121,8 @@ class CustomMapView(
                 }
 
             }
-            map.p { polygon ->
-                val districtId = polygon.a() as? Int
+            map.setOnPolygonClickListener { polygon ->
+                val districtId = polygon.tag as? Int
 
                 val district = districts?.find { it.id == districtId }
                 district?.let {
@@ -141,9 +141,9 @@ class CustomMapView(
 
             // A null or empty address list adds no markers but still installs this listener, which
             // then never matches.
-            map.o { marker ->
-                marker.f()
-                val addressId = marker.c() as? Int
+            map.setOnInfoWindowClickListener { marker ->
+                marker.showInfoWindow()
+                val addressId = marker.tag as? Int
 
                 val pickupAddress = pickupAddresses?.find { it.id == addressId }
 
@@ -158,8 +158,8 @@ class CustomMapView(
     override fun showTitle(title: String) {
         // Matches on marker title text, so the first marker with an equal title is used when
         // titles repeat.
-        val activeMarker = markers.find { it.d() == title }
-        activeMarker?.f()
+        val activeMarker = markers.find { it.title == title }
+        activeMarker?.showInfoWindow()
     }
 
     /**
@@ -171,15 +171,15 @@ class CustomMapView(
         selectAddressListener = null
         selectPickupAddressListener = null
         selectDistrictListener = null
-        googleMap?.d()
+        googleMap?.clear()
         googleMap = null
         mapOnInit = null
         binding = null
     }
 
     override fun moveCamera(latLng: GeoCoordinates, zoom: Float) {
-        googleMap?.h(
-            b_2.b(
+        googleMap?.moveCamera(
+            CameraUpdateFactory.newLatLngZoom(
                 LatLng(
                     latLng.latitude,
                     latLng.longitude
@@ -192,8 +192,8 @@ class CustomMapView(
         // If ON_CREATE never reached this view, the map view is created and started here before
         // the map is requested.
         if (!created) {
-            binding?.mapView?.b(null)
-            binding?.mapView?.f()
+            binding?.mapView?.onCreate(null)
+            binding?.mapView?.onStart()
         }
 
         updateMapHeight(context.resources.configuration.orientation)
@@ -211,24 +211,24 @@ class CustomMapView(
                 if (created) {
                     return
                 } else {
-                    binding?.mapView?.b(null)
+                    binding?.mapView?.onCreate(null)
                     created = true
                 }
             }
             Lifecycle.Event.ON_START -> {
-                binding?.mapView?.f()
+                binding?.mapView?.onStart()
             }
             Lifecycle.Event.ON_RESUME -> {
-                binding?.mapView?.e()
+                binding?.mapView?.onResume()
             }
             Lifecycle.Event.ON_PAUSE -> {
-                binding?.mapView?.d()
+                binding?.mapView?.onPause()
             }
             Lifecycle.Event.ON_STOP -> {
-                binding?.mapView?.g()
+                binding?.mapView?.onStop()
             }
             Lifecycle.Event.ON_DESTROY -> {
-                binding?.mapView?.c()
+                binding?.mapView?.onDestroy()
             }
             else -> {
                 // nothing
@@ -237,7 +237,7 @@ class CustomMapView(
     }
 
     override fun setMapPadding(left: Int, top: Int, right: Int, bottom: Int) {
-        googleMap?.q(left, top, right, bottom)
+        googleMap?.setPadding(left, top, right, bottom)
     }
 
     private fun updateMapHeight(new: Int?) {
@@ -258,7 +258,7 @@ class CustomMapView(
     }
 
     private fun requestMapAsync(customMapView: CustomMapView) {
-        binding?.mapView?.a { map ->
+        binding?.mapView?.getMapAsync { map ->
             onMapReady(customMapView, map)
         }
     }
@@ -267,7 +267,7 @@ class CustomMapView(
      * The map is stored before mapOnInit runs so that callbacks from the init hook can already use
      * it.
      */
-    private fun onMapReady(customMapView: CustomMapView, map: c_2) {
+    private fun onMapReady(customMapView: CustomMapView, map: GoogleMap) {
         customMapView.googleMap = map
 
         configureMap(map)
@@ -275,20 +275,20 @@ class CustomMapView(
         mapOnInit?.invoke()
     }
 
-    private fun configureMap(map: c_2) {
+    private fun configureMap(map: GoogleMap) {
         with(map) {
             // Styling comes from the JSON theme held in ThemePref.
-            g().a(false)
+            uiSettings.isMapToolbarEnabled = false
 
-            i(true)
+            isBuildingsEnabled = true
 
-            k(d_2(ThemePref.mapThemeJson))
+            setMapStyle(MapStyleOptions(ThemePref.mapThemeJson))
             listenCameraIdle(map)
         }
     }
 
-    private fun listenCameraIdle(map: c_2) {
-        map.n {
+    private fun listenCameraIdle(map: GoogleMap) {
+        map.setOnCameraIdleListener {
             // Each time the camera goes idle, the target position is reported; with no listener
             // set, nothing happens.
             dispatchCameraMove(map, this)
@@ -296,10 +296,10 @@ class CustomMapView(
     }
 
     private fun dispatchCameraMove(map: c_2, customMapView: CustomMapView) {
-        val target = map.e().a
+        val target = map.cameraPosition.target
 
         customMapView.cameraMoveListener?.invoke(
-            GeoCoordinates(target.a, target.b)
+            GeoCoordinates(target.latitude, target.longitude)
         )
     }
 

@@ -5,24 +5,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import com.norneno.data.dto.locations.District
-import p7.c_2
-import r7.e
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
 import ru.NorneNo.MskTemaki.R
 import viewholder.PickupInfoViewHolder
 
 class DistrictInfoWindowAdapter(
     private val context: Context,
     private val districts: List<District>
-) : c_2.b_2 {
+) : GoogleMap.InfoWindowAdapter {
 
-    override fun b(marker: e): View? = null
+    override fun getInfoWindow(marker: Marker): View? = null
 
     /**
      * The inflated layout is built for every call, even when no district matches and the view is
      * thrown away.
      */
-    override fun a(marker: e): View? {
-        val markerId = marker.b()
+    override fun getInfoContents(marker: Marker): View? {
+        val markerId = marker.snippet
 
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 

@@ -10,30 +10,30 @@ import android.widget.Toast
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
-import o7.e
-import o7.f_2
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
 
 class GpsSettingsChecker(private val context: Context) {
 
     private val locationManager =
         context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-    private val settingsClient = e.b(context)
+    private val settingsClient = LocationServices.getSettingsClient(context)
 
     private val locationRequest: LocationRequest =
-        LocationRequest.a().apply {
+        LocationRequest.create().apply {
             // high accuracy priority
-            i(100)
+            setPriority(100)
             // Interval values are in milliseconds: 10000 here and a 2000 fastest interval on the
             // next line.
-            e(10000)
-            d(2000)
+            setInterval(10000)
+            setFastestInterval(2000)
         }
 
-    private val settingsRequest = f_2.a_2()
-        .a(locationRequest)
+    private val settingsRequest = LocationSettingsRequest.Builder()
+        .addLocationRequest(locationRequest)
         .run {
-            b().also {
-                c(true)
+            build().also {
+                setAlwaysShow(true)
             }
         }
 
@@ -45,11 +45,11 @@ class GpsSettingsChecker(private val context: Context) {
         if (!isGpsEnabled) {
             // The settings request is only sent when the GPS provider is off; with GPS already on,
             // nothing is checked or shown.
-            settingsClient.p(settingsRequest)
-                .f(context as Activity) { }
-                .c(context) { exception ->
+            settingsClient.checkLocationSettings(settingsRequest)
+                .addOnSuccessListener(context as Activity) { }
+                .addOnFailureListener(context) { exception ->
 
-                    when ((exception as ApiException).b()) {
+                    when ((exception as ApiException).statusCode) {
 
                         // resolution required
                         6 -> {
@@ -57,7 +57,7 @@ class GpsSettingsChecker(private val context: Context) {
                                 val resolvable = exception as ResolvableApiException
                                 // The result comes back to the activity under requestCode 1001,
                                 // which the activity has to match to learn the user's choice.
-                                resolvable.c(context, requestCode)
+                                resolvable.startResolutionForResult(context, requestCode)
                             } catch (e: IntentSender.SendIntentException) {
                                 Log.i(TAG, "PendingIntent unable to execute request.")
                             }

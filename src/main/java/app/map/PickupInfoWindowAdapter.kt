@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import app.maps.GoogleMap
-import app.maps.model.Marker
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
 import app.ui.PickupInfoViewHolder
 import com.norneno.data.dto.pickup.PickupAddress
 import ru.NorneNo.MskTemaki.R

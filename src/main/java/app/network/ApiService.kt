@@ -38,7 +38,7 @@ import com.norneno.data.ws.response.UpdateFavoriteResponse
 import com.norneno.data.ws.response.VacanciesResponse
 import com.norneno.data.ws.response.VersionAppResponse
 
-import j9.k_2
+import com.google.gson.JsonObject
 
 import retrofit2.Call
 import retrofit2.http.Body
@@ -61,22 +61,22 @@ import okhttp3.RequestBody
 interface ApiService {
 
     @POST("application/?action=authorization")
-    fun authorize(@Body jsonObject: k_2): Call<AuthorizationResponse>
+    fun authorize(@Body jsonObject: JsonObject): Call<AuthorizationResponse>
 
     @POST("firm/application/?action=version")
-    fun getAppVersion(@Body order: k_2): Call<VersionAppResponse>
+    fun getAppVersion(@Body order: JsonObject): Call<VersionAppResponse>
 
     @POST("firm/about/")
-    fun getAbout(@Body jsonObject: k_2): Call<AboutResponse>
+    fun getAbout(@Body jsonObject: JsonObject): Call<AboutResponse>
 
     @POST("firm/branch/")
-    fun getBranch(@Body jsonObject: k_2): Call<BranchDataResponse>
+    fun getBranch(@Body jsonObject: JsonObject): Call<BranchDataResponse>
 
     @POST("firm/locations/")
-    fun getLocations(@Body jsonObject: k_2): Call<LocationsResponse>
+    fun getLocations(@Body jsonObject: JsonObject): Call<LocationsResponse>
 
     @POST("firm/application/?action=settings")
-    fun getSettings(@Body order: k_2): Call<SettingsResponse>
+    fun getSettings(@Body order: JsonObject): Call<SettingsResponse>
 
     /**
      * This GET uses firm/application with no trailing slash, while the POST endpoints use
@@ -86,20 +86,20 @@ interface ApiService {
     fun getDocuments(): Call<DocumentsResponse>
 
     @POST("client/address/?action=delete")
-    fun deleteAddress(@Body jsonObject: k_2): Call<SendAddressResponse>
+    fun deleteAddress(@Body jsonObject: JsonObject): Call<SendAddressResponse>
 
     @POST("client/?action=info")
-    fun getClientInfo(@Body jsonObject: k_2): Call<ClientResponse>
+    fun getClientInfo(@Body jsonObject: JsonObject): Call<ClientResponse>
 
     /**
      * Each endpoint here returns a Retrofit Call that does nothing until it is executed or
      * enqueued, and a Call can be executed only once.
      */
     @POST("application/?action=translate")
-    fun translate(@Body jsonObject: k_2): Call<TranslateResponse>
+    fun translate(@Body jsonObject: JsonObject): Call<TranslateResponse>
 
     @POST("application/?action=time_synchronization")
-    fun syncTime(@Body jsonObject: k_2): Call<TimeResponse>
+    fun syncTime(@Body jsonObject: JsonObject): Call<TimeResponse>
 
     /**
      * The Content-Type default applies only when Kotlin callers leave it out; Java callers must
@@ -108,7 +108,7 @@ interface ApiService {
     @POST("firm/special_offers/")
     fun checkSpecialOfferAction(
         @Query("action") action: String,
-        @Body jsonObject: k_2,
+        @Body jsonObject: JsonObject,
         @Header("Content-Type") header: String = "application/json"
     ): Call<OffersIdsResponse>
 
@@ -119,12 +119,12 @@ interface ApiService {
     @POST("client/")
     fun signIn(
         @Query("action") action: String,
-        @Body jsonObject: k_2,
+        @Body jsonObject: JsonObject,
         @Header("Content-Type") header: String = "application/json"
     ): Call<AuthResponse>
 
     @POST("firm/application_uuid/?action=registration")
-    fun registerApp(@Body order: k_2): Call<SendStaticResponse>
+    fun registerApp(@Body order: JsonObject): Call<SendStaticResponse>
 
     @GET("firm/application_uuid/?action=unregistration")
     fun unregisterApp(): Call<UnregisterAppResponse>
@@ -134,28 +134,28 @@ interface ApiService {
 
     @POST("firm/special_offers/?action=get_promo_code")
     fun getPromoOffer(
-        @Body promoJson: k_2,
+        @Body promoJson: JsonObject,
         @Header("Content-Type") header: String = "application/json"
     ): Call<GetPromoOfferResponse>
 
     @POST("client/?action=bonuses")
-    fun getClientBonuses(@Body jsonObject: k_2): Call<ClientBonusesResponse>
+    fun getClientBonuses(@Body jsonObject: JsonObject): Call<ClientBonusesResponse>
 
     /**
      * fetchOrderHistory further down posts to this same path with the same body and response
      * types.
      */
     @POST("client/history_orders/")
-    fun getOrderHistory(@Body jsonObject: k_2): Call<OrderHistoryResponse>
+    fun getOrderHistory(@Body jsonObject: JsonObject): Call<OrderHistoryResponse>
 
     @POST("firm/notifications/")
-    fun getNotifications(@Body jsonObject: k_2): Call<NotificationResponse>
+    fun getNotifications(@Body jsonObject: JsonObject): Call<NotificationResponse>
 
     @POST("client/history_order/?action=location")
-    fun getOrderLocation(@Body jsonObject: k_2): Call<OrderLocationResponse>
+    fun getOrderLocation(@Body jsonObject: JsonObject): Call<OrderLocationResponse>
 
     @POST("client/history_order/?action=cancel")
-    fun cancelOrder(@Body jsonObject: k_2): Call<CancelOrderResponse>
+    fun cancelOrder(@Body jsonObject: JsonObject): Call<CancelOrderResponse>
 
     @POST("firm/notification_cart/?action=reminder_init")
     fun initCartReminder(): Call<SuccessResponse>
@@ -165,31 +165,31 @@ interface ApiService {
 
     @POST("client/?action=download")
     fun clientDownload(
-        @Body order: k_2,
+        @Body order: JsonObject,
         @Header("Content-Type") header: String = "application/json"
     ): Call<SuccessResponse>
 
     @POST("firm/order/?action=new")
     fun sendOrder(
-        @Body order: k_2,
+        @Body order: JsonObject,
         @Header("Content-Type") header: String = "application/json"
     ): Call<SendOrderResponse>
 
     @POST("payment/")
     fun sendWebOrder(
         @Query("action") action: String,
-        @Body order: k_2,
+        @Body order: JsonObject,
         @Header("Content-Type") header: String = "application/json"
     ): Call<SendWebOrderResponse>
 
     @POST("payment/?action=check")
     fun checkTransaction(
-        @Body body: k_2,
+        @Body body: JsonObject,
         @Header("Content-Type") header: String = "application/json"
     ): Call<SendWebOrderResponse>
 
     @POST("client/history_orders/")
-    fun fetchOrderHistory(@Body jsonObject: k_2): Call<OrderHistoryResponse>
+    fun fetchOrderHistory(@Body jsonObject: JsonObject): Call<OrderHistoryResponse>
 
     /**
      * These endpoints send no body, so a POST with no Body parameter goes out with an empty body.
@@ -199,12 +199,12 @@ interface ApiService {
 
     @POST("client/favorite_items/?action=update")
     fun updateFavoriteItems(
-        @Body jsonObject: k_2,
+        @Body jsonObject: JsonObject,
         @Header("Content-Type") header: String = "application/json"
     ): Call<UpdateFavoriteResponse>
 
     @POST("client/addresses/")
-    fun getAddresses(@Body jsonObject: k_2): Call<AddressesResponse>
+    fun getAddresses(@Body jsonObject: JsonObject): Call<AddressesResponse>
 
     @POST("client/?action=sign_out")
     fun signOut(): Call<ClientResponse>
@@ -212,12 +212,12 @@ interface ApiService {
     @POST("client/")
     fun updateClient(
         @Query("action") action: String,
-        @Body jsonObject: k_2,
+        @Body jsonObject: JsonObject,
         @Header("Content-Type") header: String = "application/json"
     ): Call<ClientResponse>
 
     /**
-     * The Content-Type header is fixed here, so unlike the k_2 endpoints it cannot be overridden
+     * The Content-Type header is fixed here, so unlike the JsonObject endpoints it cannot be overridden
      * per call.
      */
     @Headers("Content-Type: application/json")
@@ -238,7 +238,7 @@ interface ApiService {
     ): Call<SendFeedBackResponse>
 
     @POST("firm/feedback/?action=new")
-    fun sendFeedback(@Body jsonObject: k_2): Call<SendFeedBackResponse>
+    fun sendFeedback(@Body jsonObject: JsonObject): Call<SendFeedBackResponse>
 
     @Multipart
     @POST("firm/vacancies/?action=new_candidate")
@@ -260,25 +260,25 @@ interface ApiService {
     ): Call<NewCandidateResponse>
 
     @POST("firm/vacancies")
-    fun getVacancies(@Body jsonObject: k_2): Call<VacanciesResponse>
+    fun getVacancies(@Body jsonObject: JsonObject): Call<VacanciesResponse>
 
     @POST("firm/chat")
-    fun getChat(@Body jsonObject: k_2): Call<GetChatResponse>
+    fun getChat(@Body jsonObject: JsonObject): Call<GetChatResponse>
 
     @POST("firm/chat/?action=message_statuses")
     fun getMessageStatuses(@Body statusIds: MessageStatusBody): Call<MessageStatusesResponse>
 
     @POST("firm/feedback/")
-    fun getFeedback(@Body jsonObject: k_2): Call<FeedBackResponse>
+    fun getFeedback(@Body jsonObject: JsonObject): Call<FeedBackResponse>
 
     @GET("firm/feedback/?action=orders")
     fun getFeedbackOrders(): Call<OrderFeedBackResponse>
 
     @POST("firm/feedback/?action=complaint")
-    fun sendComplaint(@Body jsonObject: k_2): Call<SuccessResponse>
+    fun sendComplaint(@Body jsonObject: JsonObject): Call<SuccessResponse>
 
     @POST("firm/chat/?action=send_message")
-    fun sendChatMessage(@Body jsonObject: k_2): Call<SuccessResponse>
+    fun sendChatMessage(@Body jsonObject: JsonObject): Call<SuccessResponse>
 
     @Multipart
     @POST("firm/chat/?action=send_image")

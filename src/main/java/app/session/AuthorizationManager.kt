@@ -7,7 +7,11 @@ import com.norneno.data.ws.response.AuthorizationResponse
 import com.norneno.domain.command.GetAuthorizationCommand
 import com.norneno.domain.command.ICommand
 import com.norneno.domain.exception.NoInternetException
-import j9.k_2
+import com.google.gson.JsonObject
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.random.Random
 
 /**
@@ -16,11 +20,11 @@ import kotlin.random.Random
  */
 class AuthorizationManager(private val context: Context) {
     val sessionId = Random.nextInt()
-    private var disposables: zb.a_2? = null
+    private var disposables: CompositeDisposable? = null
 
     private fun requestAuthorization(token: String) {
-        val params = k_2()
-        params.u("device_token", token)
+        val params = JsonObject()
+        params.addProperty("device_token", token)
         runCommand(GetAuthorizationCommand(params))
     }
 
@@ -54,7 +58,7 @@ class AuthorizationManager(private val context: Context) {
         }
     }
 
-    fun setCompositeDisposable(compositeDisposable: zb.a_2) {
+    fun setCompositeDisposable(compositeDisposable: CompositeDisposable) {
         disposables = compositeDisposable
     }
 
@@ -75,7 +79,7 @@ class AuthorizationManager(private val context: Context) {
     }
 
     fun runCommand(command: ICommand) {
-        vb.c_2.c<AuthorizationResponse> { emitter ->
+        Single.create<AuthorizationResponse> { emitter ->
             val response = try {
                 command.execute() as AuthorizationResponse
             } catch (e: Exception) {
@@ -83,14 +87,14 @@ class AuthorizationManager(private val context: Context) {
                 // NoInternetException.
                 Thread.sleep(150)
                 emitter.onError(NoInternetException())
-                return@c
+                return@create
             }
-            emitter.c(response)
+            emitter.onSuccess(response)
         }
-            .o(nc.a_2.b())
-            .i(yb.a_2.a())
-            .g { disposables?.b(it) }
-            .l({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { disposables?.add(it) }
+            .subscribe({ response ->
                 response.data?.accessToken?.let {
                     SettingsPref.setAccessToken(it)
                     invokeSuccessCallbacks(it)

@@ -1,12 +1,12 @@
 package firebase.init
 
 import android.content.Context
-import com.google.firebase.d_2
+import com.google.firebase.FirebaseApp
 
 object FirebaseInitializer {
     fun initialize(context: Context) {
         // Takes a Context and returns nothing, so callers should run this before other Firebase
         // calls.
-        d_2.p(context)
+        FirebaseApp.initializeApp(context)
     }
 }

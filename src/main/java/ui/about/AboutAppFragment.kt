@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.analytics.AnalyticsTracker
+import analytics.tracker.ScreenTracker
 import app.dialog.showDialog
-import app.util.ResourceUtils
+import app.util.getTranslatedString
 import app.util.showMessageDialog
 import com.norneno.data.ws.response.DocumentsResponse
 import com.norneno.domain.background.callback.ErrorLoadCallback
@@ -34,7 +34,7 @@ class AboutAppFragment : BaseFragment() {
                 when (throwable) {
                     is NoInternetException -> {
                         this@AboutAppFragment.showMessageDialog(
-                            ResourceUtils.getTranslatedString(R.string.error_loading)
+                            getTranslatedString(R.string.error_loading)
                         ) { showDialog {} }
                     }
                 }
@@ -76,7 +76,7 @@ class AboutAppFragment : BaseFragment() {
     override fun onStart() {
         super.onStart()
         // Runs on every start, so returning to this screen tracks it again.
-        AnalyticsTracker.trackScreen(getString(R.string.about_app))
+        ScreenTracker.trackScreenOpened(this)
     }
 
     companion object {

@@ -19,7 +19,7 @@ public final class BonusAnalytics {
                 .setCategory("bonus")
                 .build();
 
-        AnalyticsTracker.Companion.getInstance().track(event);
+        AnalyticsTracker.Companion.getInstance().trackEvent(event);
     }
 
     private BonusAnalytics() { }

@@ -24,7 +24,7 @@ public final class DialogAnalytics {
 
         AnalyticsEvent event = eventBuilder.build();
 
-        AnalyticsTracker.Companion.getInstance().track(event);
+        AnalyticsTracker.Companion.getInstance().trackEvent(event);
     }
 
     /**
@@ -39,7 +39,7 @@ public final class DialogAnalytics {
                     .put("description", "button: " + buttonLabel)
                     .build();
 
-            AnalyticsTracker.Companion.getInstance().track(event);
+            AnalyticsTracker.Companion.getInstance().trackEvent(event);
         }
     }
 

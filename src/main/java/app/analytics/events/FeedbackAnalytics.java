@@ -19,7 +19,7 @@ public final class FeedbackAnalytics {
                 .setCategory("feedBack")
                 .build();
 
-        AnalyticsTracker.Companion.getInstance().track(event);
+        AnalyticsTracker.Companion.getInstance().trackEvent(event);
     }
 
     public final void trackWriteFeedback() {
@@ -29,7 +29,7 @@ public final class FeedbackAnalytics {
                 .setCategory("feedBack")
                 .build();
 
-        AnalyticsTracker.Companion.getInstance().track(event);
+        AnalyticsTracker.Companion.getInstance().trackEvent(event);
     }
 
     /**
@@ -43,7 +43,7 @@ public final class FeedbackAnalytics {
                 .setCategory("feedBack")
                 .build();
 
-        AnalyticsTracker.Companion.getInstance().track(event);
+        AnalyticsTracker.Companion.getInstance().trackEvent(event);
     }
 
     public final void trackSuccessSendFeedback() {
@@ -53,7 +53,7 @@ public final class FeedbackAnalytics {
                 .setCategory("feedBack")
                 .build();
 
-        AnalyticsTracker.Companion.getInstance().track(event);
+        AnalyticsTracker.Companion.getInstance().trackEvent(event);
     }
 
     public final void trackUpdateFeedbackList() {
@@ -63,7 +63,7 @@ public final class FeedbackAnalytics {
                 .setCategory("feedBack")
                 .build();
 
-        AnalyticsTracker.Companion.getInstance().track(event);
+        AnalyticsTracker.Companion.getInstance().trackEvent(event);
     }
 
     private FeedbackAnalytics() { }

@@ -20,7 +20,7 @@ public final class LocationsAnalytics {
                 .put("description", "search")
                 .build();
 
-        AnalyticsTracker.Companion.getInstance().track(event);
+        AnalyticsTracker.Companion.getInstance().trackEvent(event);
     }
 
     private LocationsAnalytics() { }

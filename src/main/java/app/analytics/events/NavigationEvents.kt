@@ -10,7 +10,7 @@ import analytics.tracker.AnalyticsTracker
  */
 object NavigationEvents {
     fun sendBasketClick() {
-        AnalyticsTracker.getInstance().track(
+        AnalyticsTracker.getInstance().trackEvent(
             AnalyticsEvent.AnalyticsEventBuilder()
                 .setCategory("empty_screen")
                 .setLabel("go_to_menu")
@@ -21,7 +21,7 @@ object NavigationEvents {
     }
 
     fun sendHistoryClick() {
-        AnalyticsTracker.getInstance().track(
+        AnalyticsTracker.getInstance().trackEvent(
             AnalyticsEvent.AnalyticsEventBuilder()
                 .setCategory("empty_screen")
                 .setLabel("go_to_menu")
@@ -36,7 +36,7 @@ object NavigationEvents {
      * here.
      */
     fun sendSectionOpened(screenLabel: String) {
-        AnalyticsTracker.getInstance().track(
+        AnalyticsTracker.getInstance().trackEvent(
             AnalyticsEvent.AnalyticsEventBuilder()
                 .setLabel("open_section")
                 .put("description", screenLabel)

@@ -19,7 +19,7 @@ public final class NotificationAnalytics {
                 .setLabel("update_notification_list")
                 .build();
 
-        AnalyticsTracker.Companion.getInstance().track(event);
+        AnalyticsTracker.Companion.getInstance().trackEvent(event);
     }
 
     private NotificationAnalytics() { }

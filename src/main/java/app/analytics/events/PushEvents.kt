@@ -14,7 +14,7 @@ object PushEvents {
      * reported value.
      */
     fun sendPushClick(type: PushType) {
-        AnalyticsTracker.getInstance().track(
+        AnalyticsTracker.getInstance().trackEvent(
             AnalyticsEvent.AnalyticsEventBuilder()
                 .setLabel("push")
                 .setCategory("push")
@@ -40,7 +40,7 @@ object PushEvents {
             "    \"id\": \"" + (id ?: "0") + "\"\n" +
             "  }\n" +
             "}"
-        AnalyticsTracker.getInstance().track(
+        AnalyticsTracker.getInstance().trackEvent(
             AnalyticsEvent.AnalyticsEventBuilder()
                 .setLabel("push")
                 .setAction("get")
@@ -51,7 +51,7 @@ object PushEvents {
     }
 
     fun sendPushSwipe(type: PushType) {
-        AnalyticsTracker.getInstance().track(
+        AnalyticsTracker.getInstance().trackEvent(
             AnalyticsEvent.AnalyticsEventBuilder()
                 .setLabel("push")
                 .setAction("swipe")

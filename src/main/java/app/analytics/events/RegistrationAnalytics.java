@@ -19,7 +19,7 @@ public final class RegistrationAnalytics {
                 .setCategory("user")
                 .build();
 
-        AnalyticsTracker.Companion.getInstance().track(event);
+        AnalyticsTracker.Companion.getInstance().trackEvent(event);
     }
 
     private RegistrationAnalytics() { }

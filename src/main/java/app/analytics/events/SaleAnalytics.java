@@ -18,7 +18,7 @@ public final class SaleAnalytics {
                 .setCategory("sale")
                 .build();
 
-        AnalyticsTracker.Companion.getInstance().track(event);
+        AnalyticsTracker.Companion.getInstance().trackEvent(event);
     }
 
     private SaleAnalytics() { }

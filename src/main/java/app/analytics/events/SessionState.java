@@ -21,7 +21,7 @@ public final class SessionState {
                 .put("description", fromLeftMenu ? "from_menu" : "from_shortcut")
                 .build();
 
-        AnalyticsTracker.Companion.getInstance().track(event);
+        AnalyticsTracker.Companion.getInstance().trackEvent(event);
     }
 
     /**
@@ -34,7 +34,7 @@ public final class SessionState {
                 .setAction("click")
                 .build();
 
-        AnalyticsTracker.Companion.getInstance().track(event);
+        AnalyticsTracker.Companion.getInstance().trackEvent(event);
     }
 
     private SessionState() { }

@@ -8,7 +8,7 @@ import analytics.tracker.AnalyticsTracker
  */
 object ShortcutEvents {
     fun sendShortcutClick(name: String) {
-        AnalyticsTracker.getInstance().track(
+        AnalyticsTracker.getInstance().trackEvent(
             AnalyticsEvent.AnalyticsEventBuilder()
                 .setLabel("click_shortcut")
                 .setAction("click")

@@ -2,7 +2,7 @@ package com.norneno.domain;
 
 import com.norneno.domain.managers.ChangeVersionAppManager;
 
-import ob.a_2;
+import dagger.MembersInjector;
 
 import app.session.LocationManager2;
 
@@ -10,20 +10,20 @@ import app.session.LocationManager2;
  * Sets the two fields on an App instance from its providers; each injectMembers call asks each
  * provider for a value again.
  */
-public final class App_MembersInjector implements a_2 {
-  private final oc.a_2 changeVersionManagerProvider;
+public final class App_MembersInjector implements MembersInjector {
+  private final javax.inject.Provider changeVersionManagerProvider;
 
-  private final oc.a_2 updateDataServiceProvider;
+  private final javax.inject.Provider updateDataServiceProvider;
 
-  public App_MembersInjector(oc.a_2 changeVersionManagerProvider,
-      oc.a_2 updateDataServiceProvider) {
+  public App_MembersInjector(javax.inject.Provider changeVersionManagerProvider,
+      javax.inject.Provider updateDataServiceProvider) {
     this.changeVersionManagerProvider = changeVersionManagerProvider;
     this.updateDataServiceProvider = updateDataServiceProvider;
   }
 
-  public static a_2 create(
-      oc.a_2 changeVersionManagerProvider,
-      oc.a_2 updateDataServiceProvider) {
+  public static MembersInjector create(
+      javax.inject.Provider changeVersionManagerProvider,
+      javax.inject.Provider updateDataServiceProvider) {
     return new App_MembersInjector(changeVersionManagerProvider, updateDataServiceProvider);
   }
 

@@ -1,14 +1,14 @@
 package com.norneno.domain.command;
 
-import oc.a_2;
+import javax.inject.Provider;
 
-public final class BonusesCommand_Factory implements a_2 {
-  private final a_2 limitProvider;
+public final class BonusesCommand_Factory implements Provider {
+  private final Provider limitProvider;
 
-  private final a_2 lastIdProvider;
+  private final Provider lastIdProvider;
 
-  public BonusesCommand_Factory(a_2 limitProvider,
-      a_2 lastIdProvider) {
+  public BonusesCommand_Factory(Provider limitProvider,
+      Provider lastIdProvider) {
     this.limitProvider = limitProvider;
     this.lastIdProvider = lastIdProvider;
   }
@@ -22,8 +22,8 @@ public final class BonusesCommand_Factory implements a_2 {
     return newInstance((Integer) limitProvider.get(), (String) lastIdProvider.get());
   }
 
-  public static BonusesCommand_Factory create(a_2 limitProvider,
-      a_2 lastIdProvider) {
+  public static BonusesCommand_Factory create(Provider limitProvider,
+      Provider lastIdProvider) {
     return new BonusesCommand_Factory(limitProvider, lastIdProvider);
   }
 

@@ -1,11 +1,11 @@
 package com.norneno.domain.command;
 
-import oc.a_2;
+import javax.inject.Provider;
 
 /**
  * Keeps no state, so one shared factory is enough.
  */
-public final class GetDocumentsCommand_Factory implements a_2 {
+public final class GetDocumentsCommand_Factory implements Provider {
   @Override
   public GetDocumentsCommand get() {
     return newInstance();

@@ -1,11 +1,11 @@
 package com.norneno.domain.command;
 
-import oc.a_2;
+import javax.inject.Provider;
 
 /**
  * Has no dependencies, so create always returns the same factory.
  */
-public final class GetTimeCommand_Factory implements a_2 {
+public final class GetTimeCommand_Factory implements Provider {
   @Override
   public GetTimeCommand get() {
     return newInstance();

@@ -1,11 +1,11 @@
 package com.norneno.domain.command;
 
-import oc.a_2;
+import javax.inject.Provider;
 
 /**
  * Has no dependencies, so create always returns the same shared factory.
  */
-public final class GetTranslateCommand_Factory implements a_2 {
+public final class GetTranslateCommand_Factory implements Provider {
   @Override
   public GetTranslateCommand get() {
     return newInstance();

@@ -1,7 +1,7 @@
 package com.norneno.domain.command
 
 import com.norneno.data.ws.response.OrderLocationResponse
-import j9.k_2
+import com.google.gson.JsonObject
 import network.ApiResponseHandler
 
 /**
@@ -12,8 +12,8 @@ class OrderLocationCommand(
 ) : AbsCommand<OrderLocationResponse>(OrderLocationResponse::class.java) {
 
     override fun execute(): OrderLocationResponse {
-        val json = k_2()
-        json.u("order_id", orderId)
+        val json = JsonObject()
+        json.addProperty("order_id", orderId)
         return ApiResponseHandler.handleApiResponse(api.getOrderLocation(json).execute(), OrderLocationResponse::class.java)
     }
 }

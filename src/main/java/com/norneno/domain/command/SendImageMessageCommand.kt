@@ -6,9 +6,9 @@ import image.BitmapUtils
 import java.io.File
 import java.io.IOException
 import network.ApiResponseHandler
-import xc.a0_2
-import xc.b0_2
-import xc.g0_2
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 private const val IMAGE_TYPE = "image/*"
 
@@ -22,11 +22,11 @@ class SendImageMessageCommand(
         // bitmap rather than the original file bytes.
         val bitmap = BitmapFactory.decodeFile(imageFile.absolutePath)
         val bytes = BitmapUtils.toJpegBytes(BitmapUtils.rotateByExif(bitmap, imageFile))
-        val file = g0_2.e(a0_2.d(IMAGE_TYPE), bytes)
+        val file = RequestBody.create(MediaType.parse(IMAGE_TYPE), bytes)
         // The part is named "image" and keeps the local file name.
-        val filePart = b0_2.b_2.b("image", imageFile.name, file)
+        val filePart = MultipartBody.Part.createFormData("image", imageFile.name, file)
         // The file name is also sent as a separate plain-text part.
-        val namePart = g0_2.c(a0_2.d("text/plain"), imageFile.name)
+        val namePart = RequestBody.create(MediaType.parse("text/plain"), imageFile.name)
 
         return ApiResponseHandler.handleApiResponse(api.sendImage(namePart, filePart).execute(), SuccessResponse::class.java)
     }

@@ -1,14 +1,14 @@
 package com.norneno.domain.command
 
 import com.norneno.data.ws.response.SuccessResponse
-import j9.k_2
+import com.google.gson.JsonObject
 import network.ApiResponseHandler
 
 /**
  * Sends the caller's JSON object unchanged as the message body.
  */
 class SendMessageCommand(
-    val jsonObject: k_2
+    val jsonObject: JsonObject
 ) : AbsCommand<SuccessResponse>(SuccessResponse::class.java) {
 
     override fun execute(): SuccessResponse {

@@ -2,12 +2,12 @@ package com.norneno.domain.command
 
 import com.norneno.data.pref.UserPref
 import com.norneno.data.ws.response.AuthResponse
-import j9.k_2
+import com.google.gson.JsonObject
 import network.ApiResponseHandler
 
 class SignInCommand(
     private val isTelegram: Boolean,
-    private val json: k_2
+    private val json: JsonObject
 ) : AbsCommand<AuthResponse>(AuthResponse::class.java) {
 
     override fun execute(): AuthResponse {

@@ -3,7 +3,7 @@ package com.norneno.domain.command
 import com.norneno.data.dto.Gender
 import com.norneno.data.pref.UserPref
 import com.norneno.data.ws.response.ClientResponse
-import j9.k_2
+import com.google.gson.JsonObject
 import java.util.Locale
 import network.ApiResponseHandler
 
@@ -17,12 +17,12 @@ class UpdateClientCommand(
      * Lazy, so the body is built once per command and reused if execute runs again.
      */
     private val json by lazy {
-        val jsonBody = k_2()
-        jsonBody.u("name", name)
+        val jsonBody = JsonObject()
+        jsonBody.addProperty("name", name)
         // Empty or null birthday is left out rather than sent blank.
-        if (!birthday.isNullOrEmpty()) jsonBody.u("date_of_birth", birthday)
+        if (!birthday.isNullOrEmpty()) jsonBody.addProperty("date_of_birth", birthday)
         // Locale.US keeps the lowercase gender value stable regardless of device locale.
-        if (gender != null) jsonBody.u("gender", gender.name.lowercase(Locale.US))
+        if (gender != null) jsonBody.addProperty("gender", gender.name.lowercase(Locale.US))
 
         jsonBody
     }

@@ -1,7 +1,7 @@
 package com.norneno.domain.command
 
 import com.norneno.data.ws.response.OrderHistoryResponse
-import j9.k_2
+import com.google.gson.JsonObject
 import network.ApiResponseHandler
 
 /**
@@ -12,8 +12,8 @@ class UpdateOrderHistoryCommand(
 ) : AbsCommand<OrderHistoryResponse>(OrderHistoryResponse::class.java) {
 
     override fun execute(): OrderHistoryResponse {
-        val jsonObject = k_2()
-        jsonObject.u("order_id", orderId)
+        val jsonObject = JsonObject()
+        jsonObject.addProperty("order_id", orderId)
         return ApiResponseHandler.handleApiResponse(api.updateOrderHistory(jsonObject).execute(), OrderHistoryResponse::class.java)
     }
 }

@@ -1,10 +1,10 @@
 package com.norneno.domain.managers
 
+import app.util.getRouter
 import com.norneno.data.dto.cart.CartItem
 import com.norneno.presentation.base.bottomDialog.BottomDialog
 import kotlin.jvm.internal.Ref
 import app.navigation.FragmentDestinations
-import utils.getRouter2
 
 internal class AddFreeItemAction(private val dialog: Ref.ObjectRef<BottomDialog?>) :
     (CartItem) -> Unit {
@@ -13,6 +13,6 @@ internal class AddFreeItemAction(private val dialog: Ref.ObjectRef<BottomDialog?
         dialog.element!!.dismiss()
         // A clone is passed on, so modifier edits leave the original item untouched.
         val cloneItem = item.clone()
-        getRouter2().navigateTo(FragmentDestinations.cartModifiersScreen(cloneItem), false)
+        getRouter().navigateTo(FragmentDestinations.cartModifiersScreen(cloneItem), false)
     }
 }

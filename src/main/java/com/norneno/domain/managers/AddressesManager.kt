@@ -10,7 +10,8 @@ import dialog.positiveButton
 import mapper.DistrictMapper
 import app.navigation.FragmentDestinations
 import ru.NorneNo.MskTemaki.R
-import app.util.ResourceUtils
+import app.util.getTranslatedString
+import app.util.getRouter
 import util.showDialog
 
 object AddressesManager {
@@ -28,8 +29,8 @@ object AddressesManager {
 
     private fun isNotCompleteAddressNotify(context: Context, item: ReturnMenuTypeItem?) {
         context.showDialog(R.string.address_not_selected) {
-            positiveButton(ResourceUtils.getTranslatedString(R.string.general_good)) {
-                ResourceUtils.getRouter2().navigateTo(
+            positiveButton(getTranslatedString(R.string.general_good)) {
+                getRouter().navigateTo(
                     FragmentDestinations.addressesListScreen(item), false)
             }
         }
@@ -43,9 +44,9 @@ object AddressesManager {
                 // The map-based district picker is used only if at least one district has polygon
                 // coordinates; no districts gives false.
                 val isMapsDistrict = districts?.any { it.polygons?.coordinates != null } ?: false
-                ResourceUtils.getRouter2().navigateTo(
+                getRouter().navigateTo(
                     FragmentDestinations.locationListScreen(
-                        title = ResourceUtils.getTranslatedString(R.string.location_districts),
+                        title = getTranslatedString(R.string.location_districts),
                         data = locationList,
                         requestKey = "REQUEST_DISTRICT",
                         isDeliveryLoc = true,
@@ -59,7 +60,7 @@ object AddressesManager {
 
     private fun nullPickupNotify(context: Context) {
         context.showDialog(R.string.pickup_not_selected) {
-            okButton { ResourceUtils.getRouter2().navigateTo(FragmentDestinations.pickUpScreen(), false) }
+            okButton { getRouter().navigateTo(FragmentDestinations.pickUpScreen(), false) }
         }
     }
 

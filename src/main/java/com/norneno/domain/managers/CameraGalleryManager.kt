@@ -1,5 +1,6 @@
 package com.norneno.domain.managers
 
+import app.util.getTranslatedString
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -22,7 +23,6 @@ import permissioncheck.partiallyGranted
 import permissioncheck.rationaleAny
 import permissions.ImageSourceBuilder
 import ru.NorneNo.MskTemaki.R
-import util.getTranslatedString
 import util.openAppSettings
 import util.showSingleTimeDialog
 import java.io.File

@@ -2,7 +2,7 @@ package com.norneno.domain.managers
 
 import android.annotation.SuppressLint
 import android.text.format.DateUtils
-import app.util.ResourceUtils
+import app.util.getTranslatedString
 import com.norneno.domain.utility.NorneNoCalendar
 import com.norneno.domain.utility.NorneNoDateFormat
 import ru.NorneNo.MskTemaki.R
@@ -35,7 +35,7 @@ object DateMapper {
         NorneNoDateFormat(TIME_FORMAT, Locale.getDefault())
     }
     private val maskFormat by lazy {
-        ResourceUtils.getTranslatedString(R.string.notification_time_format)
+        getTranslatedString(R.string.notification_time_format)
     }
 
     /**
@@ -49,7 +49,7 @@ object DateMapper {
 
         val dateText = when {
             // "Today" takes precedence over both the year check and the day-month format.
-            DateUtils.isToday(date.time) -> ResourceUtils.getTranslatedString(R.string.general_today)
+            DateUtils.isToday(date.time) -> getTranslatedString(R.string.general_today)
             isCurrentYear -> dateYearFormat.format(date)
             else -> dateFormat.format(date)
         }
@@ -70,7 +70,7 @@ object DateMapper {
         val isCurrentYear = dateNow.get(Calendar.YEAR) != NorneNoCalendar.getInstance().apply { time = date }.get(Calendar.YEAR)
 
         return when {
-            DateUtils.isToday(date.time) -> ResourceUtils.getTranslatedString(R.string.general_today)
+            DateUtils.isToday(date.time) -> getTranslatedString(R.string.general_today)
             isCurrentYear -> dateYearFormat.format(date)
             else -> dateFormat.format(date)
         }

@@ -1,10 +1,10 @@
 package com.norneno.domain.managers
 
+import app.util.getTranslatedString
 import views.ItemSelectionView
 import ru.NorneNo.MskTemaki.R
 import dialogs.DialogBuilder
 import dialogs.DialogExtensions
-import utils.getTranslatedString
 
 internal class FreeItemsBottomDialogSetup(
   private val selectButtonTag: String,

@@ -2,15 +2,15 @@ package com.norneno.domain.managers;
 
 import com.norneno.domain.Basket;
 
-import oc.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds an OrderManager around the Basket that the provider yields at call time.
  */
-public final class OrderManager_Factory implements a_2 {
-  private final a_2 basketProvider;
+public final class OrderManager_Factory implements Provider {
+  private final Provider basketProvider;
 
-  public OrderManager_Factory(a_2 basketProvider) {
+  public OrderManager_Factory(Provider basketProvider) {
     this.basketProvider = basketProvider;
   }
 
@@ -21,7 +21,7 @@ public final class OrderManager_Factory implements a_2 {
     return newInstance((Basket) basketProvider.get());
   }
 
-  public static OrderManager_Factory create(a_2 basketProvider) {
+  public static OrderManager_Factory create(Provider basketProvider) {
     return new OrderManager_Factory(basketProvider);
   }
 

@@ -4,21 +4,21 @@ import android.content.Context;
 
 import com.norneno.domain.Basket;
 
-import oc.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a SpecialOfferManager from a context, a basket and an offer checker, each read from its
  * provider on every get.
  */
-public final class SpecialOfferManager_Factory implements a_2 {
-  private final a_2 contextProvider;
+public final class SpecialOfferManager_Factory implements Provider {
+  private final Provider contextProvider;
 
-  private final a_2 basketProvider;
+  private final Provider basketProvider;
 
-  private final a_2 offerCheckerProvider;
+  private final Provider offerCheckerProvider;
 
-  public SpecialOfferManager_Factory(a_2 contextProvider,
-      a_2 basketProvider, a_2 offerCheckerProvider) {
+  public SpecialOfferManager_Factory(Provider contextProvider,
+      Provider basketProvider, Provider offerCheckerProvider) {
     this.contextProvider = contextProvider;
     this.basketProvider = basketProvider;
     this.offerCheckerProvider = offerCheckerProvider;
@@ -31,8 +31,8 @@ public final class SpecialOfferManager_Factory implements a_2 {
         (SpecialOfferChecker) offerCheckerProvider.get());
   }
 
-  public static SpecialOfferManager_Factory create(a_2 contextProvider,
-      a_2 basketProvider, a_2 offerCheckerProvider) {
+  public static SpecialOfferManager_Factory create(Provider contextProvider,
+      Provider basketProvider, Provider offerCheckerProvider) {
     return new SpecialOfferManager_Factory(contextProvider, basketProvider, offerCheckerProvider);
   }
 

@@ -5,24 +5,24 @@ import com.norneno.domain.controller.IController;
 import com.norneno.domain.managers.SpecialOfferManager;
 import com.norneno.domain.repository.favorite.IFavoriteRepository;
 
-import oc.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a BranchUseCase from four providers, each read again on every get.
  */
-public final class BranchUseCase_Factory implements a_2 {
-  private final a_2 norneNoControllerProvider;
+public final class BranchUseCase_Factory implements Provider {
+  private final Provider norneNoControllerProvider;
 
-  private final a_2 specialOfferManagerProvider;
+  private final Provider specialOfferManagerProvider;
 
-  private final a_2 basketProvider;
+  private final Provider basketProvider;
 
-  private final a_2 favoriteRepositoryProvider;
+  private final Provider favoriteRepositoryProvider;
 
-  public BranchUseCase_Factory(a_2 norneNoControllerProvider,
-      a_2 specialOfferManagerProvider,
-      a_2 basketProvider,
-      a_2 favoriteRepositoryProvider) {
+  public BranchUseCase_Factory(Provider norneNoControllerProvider,
+      Provider specialOfferManagerProvider,
+      Provider basketProvider,
+      Provider favoriteRepositoryProvider) {
     this.norneNoControllerProvider = norneNoControllerProvider;
     this.specialOfferManagerProvider = specialOfferManagerProvider;
     this.basketProvider = basketProvider;
@@ -40,10 +40,10 @@ public final class BranchUseCase_Factory implements a_2 {
   }
 
   public static BranchUseCase_Factory create(
-      a_2 norneNoControllerProvider,
-      a_2 specialOfferManagerProvider,
-      a_2 basketProvider,
-      a_2 favoriteRepositoryProvider) {
+      Provider norneNoControllerProvider,
+      Provider specialOfferManagerProvider,
+      Provider basketProvider,
+      Provider favoriteRepositoryProvider) {
     return new BranchUseCase_Factory(norneNoControllerProvider, specialOfferManagerProvider, basketProvider, favoriteRepositoryProvider);
   }
 

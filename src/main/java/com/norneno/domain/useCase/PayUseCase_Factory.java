@@ -2,15 +2,15 @@ package com.norneno.domain.useCase;
 
 import com.norneno.domain.controller.IController;
 
-import oc.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a PayUseCase around the controller that the provider yields at call time.
  */
-public final class PayUseCase_Factory implements a_2 {
-  private final a_2 norneNoControllerProvider;
+public final class PayUseCase_Factory implements Provider {
+  private final Provider norneNoControllerProvider;
 
-  public PayUseCase_Factory(a_2 norneNoControllerProvider) {
+  public PayUseCase_Factory(Provider norneNoControllerProvider) {
     this.norneNoControllerProvider = norneNoControllerProvider;
   }
 
@@ -21,7 +21,7 @@ public final class PayUseCase_Factory implements a_2 {
     return newInstance((IController) norneNoControllerProvider.get());
   }
 
-  public static PayUseCase_Factory create(a_2 norneNoControllerProvider) {
+  public static PayUseCase_Factory create(Provider norneNoControllerProvider) {
     return new PayUseCase_Factory(norneNoControllerProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.norneno.domain.utility
 
+import app.util.getTranslatedStringByName
 import com.norneno.data.pref.LocationPref
-import translations.getTranslatedStringByName
 import translations.getTranslatedStringOrKey
 
 object TranslateUtils {

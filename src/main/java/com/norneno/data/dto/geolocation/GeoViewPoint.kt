@@ -1,13 +1,13 @@
 package com.norneno.data.dto.geolocation
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON key "fields" maps to field; either value may be absent.
  */
 data class GeoViewPoint(
-    @JsonKey("fields")
+    @SerializedName("fields")
     val field: String?,
-    @JsonKey("format")
+    @SerializedName("format")
     val format: String?
 )

@@ -2,14 +2,14 @@ package com.norneno.domain.di.module;
 
 import app.geolocation.AppExecutors;
 
-import oc.a_2;
+import javax.inject.Provider;
 
-import pb.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Hands out whatever the module's provideExecutors returns; this factory does not cache it.
  */
-public final class AppModule_ProvideExecutorsFactory implements a_2 {
+public final class AppModule_ProvideExecutorsFactory implements Provider {
   private final AppModule module;
 
   public AppModule_ProvideExecutorsFactory(AppModule module) {
@@ -26,7 +26,7 @@ public final class AppModule_ProvideExecutorsFactory implements a_2 {
   }
 
   public static AppExecutors provideExecutors(AppModule module) {
-    // The module result goes through b_2.c before the cast, on every call.
-    return (AppExecutors) b_2.c(module.provideExecutors());
+    // The module result goes through Preconditions.checkNotNullFromProvides before the cast, on every call.
+    return (AppExecutors) Preconditions.checkNotNullFromProvides(module.provideExecutors());
   }
 }

@@ -3,20 +3,20 @@ package com.norneno.domain.di.module;
 import com.norneno.domain.background.NorneNoAsyncManager;
 import com.norneno.domain.managers.SpecialOfferChecker;
 
-import oc.a_2;
+import javax.inject.Provider;
 
-import pb.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a SpecialOfferChecker from the module, using an async manager taken from its provider.
  */
-public final class AppModule_ProvideSpecialOfferCheckerFactory implements a_2 {
+public final class AppModule_ProvideSpecialOfferCheckerFactory implements Provider {
   private final AppModule module;
 
-  private final a_2 norneNoAsyncManagerProvider;
+  private final Provider norneNoAsyncManagerProvider;
 
   public AppModule_ProvideSpecialOfferCheckerFactory(AppModule module,
-      a_2 norneNoAsyncManagerProvider) {
+      Provider norneNoAsyncManagerProvider) {
     this.module = module;
     this.norneNoAsyncManagerProvider = norneNoAsyncManagerProvider;
   }
@@ -29,12 +29,12 @@ public final class AppModule_ProvideSpecialOfferCheckerFactory implements a_2 {
   }
 
   public static AppModule_ProvideSpecialOfferCheckerFactory create(AppModule module,
-      a_2 norneNoAsyncManagerProvider) {
+      Provider norneNoAsyncManagerProvider) {
     return new AppModule_ProvideSpecialOfferCheckerFactory(module, norneNoAsyncManagerProvider);
   }
 
   public static SpecialOfferChecker provideSpecialOfferChecker(AppModule module, NorneNoAsyncManager norneNoAsyncManager) {
-    // The module result goes through b_2.c before the cast to SpecialOfferChecker.
-    return (SpecialOfferChecker) b_2.c(module.provideSpecialOfferChecker(norneNoAsyncManager));
+    // The module result goes through Preconditions.checkNotNullFromProvides before the cast to SpecialOfferChecker.
+    return (SpecialOfferChecker) Preconditions.checkNotNullFromProvides(module.provideSpecialOfferChecker(norneNoAsyncManager));
   }
 }

@@ -2,21 +2,21 @@ package com.norneno.domain.di.module;
 
 import android.content.Context;
 
-import oc.a_2;
+import javax.inject.Provider;
 
-import pb.b_2;
+import dagger.internal.Preconditions;
 
 import app.session.AuthorizationManager;
 
 /**
  * Builds an AuthorizationManager from the module, using a Context taken from its provider.
  */
-public final class AppModule_ProviderAuthorizeFactory implements a_2 {
+public final class AppModule_ProviderAuthorizeFactory implements Provider {
   private final AppModule module;
 
-  private final a_2 contextProvider;
+  private final Provider contextProvider;
 
-  public AppModule_ProviderAuthorizeFactory(AppModule module, a_2 contextProvider) {
+  public AppModule_ProviderAuthorizeFactory(AppModule module, Provider contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -28,12 +28,12 @@ public final class AppModule_ProviderAuthorizeFactory implements a_2 {
   }
 
   public static AppModule_ProviderAuthorizeFactory create(AppModule module,
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new AppModule_ProviderAuthorizeFactory(module, contextProvider);
   }
 
   public static AuthorizationManager providerAuthorize(AppModule module, Context context) {
-    // The module result goes through b_2.c before the cast to AuthorizationManager.
-    return (AuthorizationManager) b_2.c(module.providerAuthorize(context));
+    // The module result goes through Preconditions.checkNotNullFromProvides before the cast to AuthorizationManager.
+    return (AuthorizationManager) Preconditions.checkNotNullFromProvides(module.providerAuthorize(context));
   }
 }

@@ -3,21 +3,21 @@ package com.norneno.domain.di.module;
 import com.norneno.domain.background.NorneNoAsyncManager;
 import com.norneno.domain.repository.vacancy.IVacancyRepository;
 
-import oc.a_2;
+import javax.inject.Provider;
 
-import pb.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the vacancy repository from RepositoriesModule, using an async manager taken from its
  * provider.
  */
-public final class RepositoriesModule_ProvideVacancyRepositoryFactory implements a_2 {
+public final class RepositoriesModule_ProvideVacancyRepositoryFactory implements Provider {
   private final RepositoriesModule module;
 
-  private final a_2 norneNoAsyncManagerProvider;
+  private final Provider norneNoAsyncManagerProvider;
 
   public RepositoriesModule_ProvideVacancyRepositoryFactory(RepositoriesModule module,
-      a_2 norneNoAsyncManagerProvider) {
+      Provider norneNoAsyncManagerProvider) {
     this.module = module;
     this.norneNoAsyncManagerProvider = norneNoAsyncManagerProvider;
   }
@@ -30,13 +30,13 @@ public final class RepositoriesModule_ProvideVacancyRepositoryFactory implements
   }
 
   public static RepositoriesModule_ProvideVacancyRepositoryFactory create(RepositoriesModule module,
-      a_2 norneNoAsyncManagerProvider) {
+      Provider norneNoAsyncManagerProvider) {
     return new RepositoriesModule_ProvideVacancyRepositoryFactory(module, norneNoAsyncManagerProvider);
   }
 
   public static IVacancyRepository provideVacancyRepository(RepositoriesModule module,
       NorneNoAsyncManager norneNoAsyncManager) {
-    // The module result goes through b_2.c before the cast to IVacancyRepository.
-    return (IVacancyRepository) b_2.c(module.provideVacancyRepository(norneNoAsyncManager));
+    // The module result goes through Preconditions.checkNotNullFromProvides before the cast to IVacancyRepository.
+    return (IVacancyRepository) Preconditions.checkNotNullFromProvides(module.provideVacancyRepository(norneNoAsyncManager));
   }
 }
