@@ -24,8 +24,8 @@ object GeoLocationParser {
         this.any { it.key == key }
 
     fun getSearchResults(res: GeoResponse): List<*>? {
-        val path = GeoPref.getSearchResponse()?.find?.path
-        val type = GeoPref.getSearchResponse()?.find?.type
+        val path = GeoPref.searchResponse?.find?.path
+        val type = GeoPref.searchResponse?.find?.type
 
         // Walks the configured dotted path into the response; any value that is neither a list nor
         // an "object" match comes back as null.
@@ -40,8 +40,8 @@ object GeoLocationParser {
     }
 
     fun getReverseResult(res: GeoResponse): Any? {
-        val path = GeoPref.getReverseResponse()?.find?.path
-        val type = GeoPref.getReverseResponse()?.find?.type
+        val path = GeoPref.reverseResponse?.find?.path
+        val type = GeoPref.reverseResponse?.find?.type
 
         val result = resolvePath(path, res.locationObject)
         return when {

@@ -70,7 +70,7 @@ class LocationManager2(
         if (district == null) {
             UserPref.clearUserAddress()
         } else {
-            val geoCoords = UserPref.getUserAddress().getGeoCoords()
+            val geoCoords = UserPref.userAddress.getGeoCoords()
             // Drops the saved address when its coordinates fall outside the new district.
             if (geoCoords != null && GeoUtils.findMatch(geoCoords, mutableListOf(district)) == null) {
                 UserPref.clearUserAddress()
@@ -175,7 +175,7 @@ class LocationManager2(
         if (branch == null) return
         val oldBranchId = LocationPref.baseBranch()?.branchId
         // A branch change invalidates the stored geo protocol.
-        if (branch.branchId != oldBranchId) GeoPref.setGeoProtocol(null)
+        if (branch.branchId != oldBranchId) GeoPref.geoProtocol = null
     }
     //endregion
 

@@ -3,7 +3,7 @@ package com.norneno.data.pref
 import com.norneno.data.dto.geolocation.GeoProtocol
 import com.norneno.data.dto.geolocation.GeoResponse
 import com.norneno.data.ws.response.GeocodingProtocolResponse
-import jsontree.JsonBody
+import com.google.gson.JsonObject
 
 object GeoPref : Prefs() {
 
@@ -64,12 +64,12 @@ object GeoPref : Prefs() {
             return reverse?.headers
         }
 
-    val searchConstants: JsonBody?
+    val searchConstants: JsonObject?
         get() {
             return search?.fields?.constants
         }
 
-    val reverseConstants: JsonBody?
+    val reverseConstants: JsonObject?
         get() {
             return reverse?.fields?.constants
         }

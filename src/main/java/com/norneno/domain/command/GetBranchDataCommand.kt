@@ -32,7 +32,7 @@ class GetBranchDataCommand : AbsCommand<BranchDataResponse>(BranchDataResponse::
         // data is re-indexed and its labels relinked.
         if (branchData.isCache) {
             // Cached response: only the locally stored branch data is processed
-            BranchDataCache.getBranchData()?.let { processFoodResponse(it) }
+            BranchDataCache.branchData?.let { processFoodResponse(it) }
         } else {
             // Throws EmptyFoodException when the response has no items, before payments are
             // sorted.
@@ -49,7 +49,7 @@ class GetBranchDataCommand : AbsCommand<BranchDataResponse>(BranchDataResponse::
         val items = branchData.getItems() ?: throw EmptyFoodException()
         items.forEachIndexed { index, food -> food.index = index }
         updateLabels(branchData.labels, items)
-        SettingsPref.setRegionalSettings(branchData.regionalSettings)
+        SettingsPref.regionalSettings = branchData.regionalSettings
     }
 
     // Moves the Google Pay payment method to the top of the list

@@ -37,7 +37,7 @@ class UpdateClientCommand(
         )
 
         // Cached or error responses never overwrite the stored client.
-        if (!response.isCache && !response.isError) UserPref.setClient(response.data)
+        if (!response.isCache && !response.isError) UserPref.client = response.data
 
         return response
     }

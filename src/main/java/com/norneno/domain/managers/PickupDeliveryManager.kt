@@ -28,7 +28,7 @@ object PickupDeliveryManager {
      */
     private fun preorderMaximumDate(currentDate: Calendar = NorneNoCalendar.getInstance()): Calendar {
         // With no preorder settings, days is 0 and the maximum equals the current moment.
-        val days = SettingsPref.getRegionalSettings()?.preOrderSettings?.getMaximumTimeDays(LocationPref.isPickup) ?: 0L
+        val days = SettingsPref.regionalSettings?.preOrderSettings?.getMaximumTimeDays(LocationPref.isPickup) ?: 0L
         return NorneNoCalendar.getInstance().apply {
             // Adds whole days as fixed milliseconds. For example, with days = 2 the result is now
             // + 2 × MILLI_SECONDS_IN_DAY, and clock shifts between the days are ignored.

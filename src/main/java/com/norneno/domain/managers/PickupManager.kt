@@ -68,7 +68,7 @@ object PickupManager {
     /**
      * Возвращает минимальное время предзаказа для самовывоза в минутах
      */
-    fun getMinimumMinutes() = SettingsPref.getRegionalSettings()?.preOrderSettings?.timeLimits?.pickupLimit?.minimumMinutes
+    fun getMinimumMinutes() = SettingsPref.regionalSettings?.preOrderSettings?.timeLimits?.pickupLimit?.minimumMinutes
 
     /**
      * Возвращает время подготовки еды по самовывозу согласно  ресторана

@@ -31,14 +31,14 @@ object WorkManager {
 
         val isPreOrderRequired = isPreOrderRequired()
         // A closed pickup or delivery is only rejected when no pre-order is required.
-        if (LocationPref.isPickup() && !isPickupAddressesOpen() && !isPreOrderRequired) {
+        if (LocationPref.isPickup && !isPickupAddressesOpen() && !isPreOrderRequired) {
             context.showErrorDialog(R.string.error_shop_pickup_closed) {
                 addOkButton { }
             }
             return false
         }
 
-        if (LocationPref.isDelivery() && !isDeliveryOpen() && !isPreOrderRequired) {
+        if (LocationPref.isDelivery && !isDeliveryOpen() && !isPreOrderRequired) {
             context.showErrorDialog(R.string.error_shop_delivery_closed) {
                 addOkButton { }
             }
@@ -46,7 +46,7 @@ object WorkManager {
         }
 
         // Even when pickup is open, an empty or null list of pickup addresses blocks the order.
-        if (LocationPref.isPickup() && LocationPref.getPickupAddresses().isNullOrEmpty()) {
+        if (LocationPref.isPickup && LocationPref.getPickupAddresses().isNullOrEmpty()) {
             context.showErrorDialog(R.string.personal_info_not_pickup_address) {
                 addOkButton { }
             }
@@ -89,7 +89,7 @@ object WorkManager {
      * Требуется ли предзаказ
      * @return true/false
      */
-    fun isPreOrderRequired() = if (LocationPref.isPickup()) isPickupPreOrderRequired() else isDistrictPreOrderRequired()
+    fun isPreOrderRequired() = if (LocationPref.isPickup) isPickupPreOrderRequired() else isDistrictPreOrderRequired()
 
     /**
      * Активен ли заказ сейчас

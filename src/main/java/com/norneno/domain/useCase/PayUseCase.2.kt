@@ -97,7 +97,7 @@ class PayUseCase(private val norneNoController: IController) {
                         // must finish the 3DS step itself.
                         if (d3s != null) {
                             callbacks[key]?.d3s(d3s)
-                        } else if (!r.isError() && r.isCompleted) {
+                        } else if (!r.isError && r.isCompleted) {
                             // Success needs both no error and a completed order; anything else
                             // counts as a failed payment.
                             callbacks[key]?.resultGP(true, orderId)
@@ -219,7 +219,7 @@ class PayUseCase(private val norneNoController: IController) {
         // unpaid, or paid with prepayment. A paid order without prepayment gives false.
         val contactWithYou = if(autosave) false else if(!isPaidSuccess) true else if(isPaidSuccess && (prepaymentOder)) true else false
         // Open means the service for the currently selected mode (delivery or pickup) is working.
-        val isDeliveryOpen = (WorkManager.isDeliveryOpen() && LocationPref.isDelivery()) || (WorkManager.isPickupAddressesOpen() && LocationPref.isPickup())
+        val isDeliveryOpen = (WorkManager.isDeliveryOpen() && LocationPref.isDelivery) || (WorkManager.isPickupAddressesOpen() && LocationPref.isPickup)
         var message = ""
         // Custom texts from the settings, when not null or empty, replace the whole built message.
         if (prepaymentOder && (!isDeliveryOpen)){

@@ -1,0 +1,7 @@
+package com.norneno.data.dto
+
+enum class TextDataType {
+    TEXT,
+    PHONE,
+    EMAIL
+}

@@ -1,0 +1,6 @@
+package com.norneno.data.dto.vacancies
+
+enum class ClientCardType {
+    BONUS,
+    DISCOUNT
+}

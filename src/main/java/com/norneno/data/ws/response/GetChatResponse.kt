@@ -1,0 +1,5 @@
+package com.norneno.data.ws.response
+
+import com.norneno.data.dto.chat.Message
+
+class GetChatResponse : BaseResponse<List<Message>>()

@@ -1,0 +1,7 @@
+package expandabletypes
+
+enum class ExpandableType {
+    GRANDPARENT,
+    PARENT,
+    CHILD
+}
