@@ -43,7 +43,7 @@ object MapHelper {
         selectedOrderPosition: Int,
         snippet: String
     ): MarkerOptions? {
-        val pinInfo = GeoUtils.instance
+        val pinInfo = GeoUtils
             .getMarkerInfo(context, coordinates, name, iconId, selectedOrder, selectedOrderPosition)
             ?: return null
 
@@ -81,7 +81,7 @@ object MapHelper {
 
         // Location is only requested when the enabled check is false; when it reports enabled, the
         // method returns without calling the listener.
-        if (GeoUtils.instance.isLocationEnabled(context)) return
+        if (GeoUtils.isLocationEnabled(context)) return
 
         // The cached last location is used first; live updates are started only when no cached fix
         // exists.
@@ -135,7 +135,7 @@ object MapHelper {
 
         val addressIcon = ContextCompat.getDrawable(context, R.drawable.ic_mappin_wide)
         addressIcon?.setTint(AppSettingsNavigator.getTintColor(context))
-        val icon = addressIcon?.let { BitmapUtils.instance.toBitmap(it) }
+        val icon = addressIcon?.let { BitmapUtils.toBitmap(it) }
         val builder = LatLngBounds.builder()
         val markers = mutableListOf<Marker>()
 

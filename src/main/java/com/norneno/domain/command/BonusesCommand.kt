@@ -1,8 +1,8 @@
 package com.norneno.domain.command
 
-import network.ECommerceTracker
+import network.ApiResponseHandler
 import com.norneno.data.ws.response.ClientBonusesResponse
-import json.JsonBody
+import com.google.gson.JsonObject
 
 /**
  * Fetches one page of client bonuses; limit sets the page size and lastId is the last received id
@@ -12,13 +12,13 @@ class BonusesCommand(private val limit: Int, private val lastId: String?) :
     AbsCommand<ClientBonusesResponse>(ClientBonusesResponse::class.java) {
 
     override fun execute(): ClientBonusesResponse {
-        val requestBody = JsonBody()
-        requestBody.addNumber("limit", limit)
-        requestBody.addString("last_receive_id", lastId)
-        requestBody.addNumber("timestamp", timestampValue)
+        val requestBody = JsonObject()
+        requestBody.addProperty("limit", limit)
+        requestBody.addProperty("last_receive_id", lastId)
+        requestBody.addProperty("timestamp", timestampValue)
 
-        val request = api.clientBonusesInfo(requestBody)
-        return ECommerceTracker.handleApiResponse(request.execute(), ClientBonusesResponse::class.java)
+        val request = api.getClientBonuses(requestBody)
+        return ApiResponseHandler.handleApiResponse(request.execute(), ClientBonusesResponse::class.java)
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.norneno.domain.command
 
-import network.ECommerceTracker
+import network.ApiResponseHandler
 import com.norneno.data.ws.response.CancelOrderResponse
-import json.JsonBody
+import com.google.gson.JsonObject
 
 class CancelOrderCommand(
     private val orderId: String,
@@ -12,9 +12,9 @@ class CancelOrderCommand(
      * handleApiResponse.
      */
     override fun execute(): CancelOrderResponse {
-        val requestBody = JsonBody()
-        requestBody.addString("order_id", orderId)
+        val requestBody = JsonObject()
+        requestBody.addProperty("order_id", orderId)
         val request = api.cancelOrder(requestBody)
-        return ECommerceTracker.handleApiResponse(request.execute(), CancelOrderResponse::class.java)
+        return ApiResponseHandler.handleApiResponse(request.execute(), CancelOrderResponse::class.java)
     }
 }

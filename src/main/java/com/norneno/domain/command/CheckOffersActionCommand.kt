@@ -1,9 +1,9 @@
 package com.norneno.domain.command
 
-import network.ECommerceTracker
+import network.ApiResponseHandler
 import com.norneno.data.ws.response.OffersIdsResponse
-import json.JsonArrayBody
-import json.JsonBody
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 /**
  * Sends the given offer ids to the special-offers check endpoint for the named action.
@@ -14,17 +14,17 @@ class CheckOffersActionCommand(
 ) : AbsCommand<OffersIdsResponse>(OffersIdsResponse::class.java) {
 
     override fun execute(): OffersIdsResponse {
-        val body = JsonBody()
-        val requestArray = JsonArrayBody()
+        val body = JsonObject()
+        val requestArray = JsonArray()
         // Ids are added in list order; an empty list still sends an empty offers_ids array.
         for (id in offersIds) {
             requestArray.add(id)
         }
 
-        body.addElement("offers_ids", requestArray)
+        body.add("offers_ids", requestArray)
 
-        val request = api.checkSpecialOffers(action, body)
+        val request = api.checkSpecialOfferAction(action, body)
 
-        return ECommerceTracker.handleApiResponse(request.execute(), OffersIdsResponse::class.java)
+        return ApiResponseHandler.handleApiResponse(request.execute(), OffersIdsResponse::class.java)
     }
 }

@@ -1,8 +1,8 @@
 package com.norneno.domain.command
 
-import network.ECommerceTracker
+import network.ApiResponseHandler
 import com.norneno.data.ws.response.SendWebOrderResponse
-import json.JsonBody
+import com.google.gson.JsonObject
 
 class CheckTransactionCommand(
     private val orderId: String,
@@ -12,9 +12,9 @@ class CheckTransactionCommand(
      * SendWebOrderResponse.
      */
     override fun execute(): SendWebOrderResponse {
-        val requestBody = JsonBody()
-        requestBody.addString("order_id", orderId)
+        val requestBody = JsonObject()
+        requestBody.addProperty("order_id", orderId)
         val request = api.checkTransaction(requestBody)
-        return ECommerceTracker.handleApiResponse(request.execute(), SendWebOrderResponse::class.java)
+        return ApiResponseHandler.handleApiResponse(request.execute(), SendWebOrderResponse::class.java)
     }
 }

@@ -1,20 +1,20 @@
 package com.norneno.domain.command
 
-import network.ECommerceTracker
+import network.ApiResponseHandler
 import com.norneno.data.pref.UserPref
 import com.norneno.data.ws.response.ClientResponse
-import json.JsonBody
+import com.google.gson.JsonObject
 
 class ClientCommand : AbsCommand<ClientResponse>(ClientResponse::class.java) {
 
     override fun execute(): ClientResponse {
-        val requestBody = JsonBody()
-        requestBody.addNumber("timestamp", timestampValue)
+        val requestBody = JsonObject()
+        requestBody.addProperty("timestamp", timestampValue)
 
-        val request = api.clientInfo(requestBody)
+        val request = api.getClientInfo(requestBody)
         // The client profile is stored only from a fresh, non-error reply, so cached or failed
         // results never overwrite the saved client.
-        return ECommerceTracker.handleApiResponse(request.execute(), ClientResponse::class.java).also {
+        return ApiResponseHandler.handleApiResponse(request.execute(), ClientResponse::class.java).also {
             if (!it.isCache && !it.isError) {
                 UserPref.client = it.data
             }

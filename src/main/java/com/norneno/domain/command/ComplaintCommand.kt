@@ -1,8 +1,8 @@
 package com.norneno.domain.command
 
-import network.ECommerceTracker
+import network.ApiResponseHandler
 import com.norneno.data.ws.response.SuccessResponse
-import json.JsonBody
+import com.google.gson.JsonObject
 
 class ComplaintCommand(
     val feedbackId: Int, 
@@ -13,10 +13,10 @@ class ComplaintCommand(
      * Sends a complaint message tied to an existing feedback entry through its numeric id.
      */
     override fun execute(): SuccessResponse {
-        val requestBody = JsonBody()
-        requestBody.addNumber("feedback_id", feedbackId)
-        requestBody.addString("message", message)
+        val requestBody = JsonObject()
+        requestBody.addProperty("feedback_id", feedbackId)
+        requestBody.addProperty("message", message)
         val request = api.sendComplaint(requestBody)
-        return ECommerceTracker.handleApiResponse(request.execute(), SuccessResponse::class.java)
+        return ApiResponseHandler.handleApiResponse(request.execute(), SuccessResponse::class.java)
     }
 }

@@ -1,6 +1,6 @@
 package com.norneno.domain.command
 
-import network.ECommerceTracker
+import network.ApiResponseHandler
 import com.norneno.data.ws.response.SuccessResponse
 
 class DeleteUserDataCommand : AbsCommand<SuccessResponse>(SuccessResponse::class.java) {
@@ -9,7 +9,7 @@ class DeleteUserDataCommand : AbsCommand<SuccessResponse>(SuccessResponse::class
      * Requests deletion of the current client's data; the call takes no request body.
      */
     override fun execute(): SuccessResponse {
-        val request = api.clientDelete()
-        return ECommerceTracker.handleApiResponse(request.execute(), SuccessResponse::class.java)
+        val request = api.deleteClient()
+        return ApiResponseHandler.handleApiResponse(request.execute(), SuccessResponse::class.java)
     }
 }

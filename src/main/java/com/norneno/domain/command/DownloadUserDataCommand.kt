@@ -1,8 +1,8 @@
 package com.norneno.domain.command
 
-import network.ECommerceTracker
+import network.ApiResponseHandler
 import com.norneno.data.ws.response.SuccessResponse
-import json.JsonBody
+import com.google.gson.JsonObject
 
 class DownloadUserDataCommand(
     private val email: String
@@ -12,9 +12,9 @@ class DownloadUserDataCommand(
      * Asks the server to send the client's data to the given email address.
      */
     override fun execute(): SuccessResponse {
-        val requestBody = JsonBody()
-        requestBody.addString("email", email)
+        val requestBody = JsonObject()
+        requestBody.addProperty("email", email)
         val request = api.clientDownload(requestBody)
-        return ECommerceTracker.handleApiResponse(request.execute(), SuccessResponse::class.java)
+        return ApiResponseHandler.handleApiResponse(request.execute(), SuccessResponse::class.java)
     }
 }

@@ -1,7 +1,7 @@
 package com.norneno.domain.command
 
 import app.network.ApiService
-import network.ECommerceTracker
+import network.ApiResponseHandler
 import com.norneno.data.pref.GeoPref
 import com.norneno.data.ws.response.ForeignResponse
 
@@ -10,10 +10,10 @@ import com.norneno.data.ws.response.ForeignResponse
  * from GeoPref on every access.
  */
 abstract class ForeignCommand<T: ForeignResponse<*>>(override val resultClass: Class<T>, var timestampValue: Long = 0) :
-    IForeignCommand<T> {
+    IForeignCommand<T>, ICommand {
 
     protected val api: ApiService
-        get() = ECommerceTracker.api
+        get() = ApiResponseHandler.api
 
     protected val searchGeoUrl
         get() = GeoPref.searchGeoUrl

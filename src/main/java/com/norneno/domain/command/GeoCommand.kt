@@ -5,7 +5,7 @@ import com.norneno.data.dto.geolocation.HttpMethod
 import com.norneno.data.pref.GeoPref
 import com.norneno.data.ws.response.GeoResponse
 import com.norneno.domain.utility.DomainUtils
-import json.JsonBody
+import com.google.gson.JsonObject
 
 /**
  * Runs one geocoding request against a configured provider; query carries GET parameters and
@@ -13,9 +13,9 @@ import json.JsonBody
  */
 class GeoCommand(
     private val url: String?,
-    private val query: JsonBody,
+    private val query: JsonObject,
     private val headers: Map<String, String>? = null,
-    private val mapObject: JsonBody,
+    private val mapObject: JsonObject,
     private val httpMethod: HttpMethod
 ) : ForeignCommand<GeoResponse>(GeoResponse::class.java) {
 
@@ -33,7 +33,7 @@ class GeoCommand(
             HttpMethod.GET -> GeoResponse(
                 api.getRaw(
                     url = url,
-                    queryParams = HashMapParser.instance.parseHashMap(query),
+                    query = HashMapParser.parseHashMap(query),
                     headers = finalHeaders
                 ).execute().body()!!
             )
@@ -41,7 +41,7 @@ class GeoCommand(
                 api.postRaw(
                     url = url,
                     headers = finalHeaders,
-                    data = HashMapParser.instance.parseHashMap(mapObject)
+                    jsonObject = HashMapParser.parseHashMap(mapObject)
                 ).execute().body()!!
             )
         }
@@ -52,7 +52,7 @@ class GeoCommand(
          * Builds a search request using the configured method, falling back to POST when the
          * protocol or its search entry is missing.
          */
-        fun newSearchInstance(query: JsonBody): GeoCommand {
+        fun newSearchInstance(query: JsonObject): GeoCommand {
             return with(GeoPref) {
                 when (geoProtocol?.search?.method ?: HttpMethod.POST) {
                     // For GET the query becomes URL parameters and the POST body stays empty.
@@ -60,13 +60,13 @@ class GeoCommand(
                         url = searchGeoUrl,
                         query = query,
                         headers = searchGeoHeaders ?: mapOf(),
-                        mapObject = JsonBody(),
+                        mapObject = JsonObject(),
                         httpMethod = HttpMethod.GET
                     )
                     // For POST the query moves into the body and the URL parameters stay empty.
                     HttpMethod.POST -> GeoCommand(
                         url = searchGeoUrl,
-                        query = JsonBody(),
+                        query = JsonObject(),
                         headers = searchGeoHeaders ?: mapOf(),
                         mapObject = query,
                         httpMethod = HttpMethod.POST
@@ -78,7 +78,7 @@ class GeoCommand(
         /**
          * Reverse lookup follows the same defaults as search, also falling back to POST.
          */
-        fun newReverseInstance(query: JsonBody): GeoCommand {
+        fun newReverseInstance(query: JsonObject): GeoCommand {
             return with(GeoPref) {
                 when (geoProtocol?.reverse?.method ?: HttpMethod.POST) {
                     // Here mapObject also gets the query, but the GET branch of execute only sends
@@ -92,7 +92,7 @@ class GeoCommand(
                     )
                     HttpMethod.POST -> GeoCommand(
                         url = reverseGeoUrl,
-                        query = JsonBody(),
+                        query = JsonObject(),
                         headers = reverseGeoHeaders ?: mapOf(),
                         mapObject = query,
                         httpMethod = HttpMethod.POST

@@ -1,6 +1,6 @@
 package com.norneno.domain.command
 
-import network.ECommerceTracker
+import network.ApiResponseHandler
 import com.norneno.data.ws.response.GeocodingProtocolResponse
 
 class GeoProtocolCommand : AbsCommand<GeocodingProtocolResponse>(GeocodingProtocolResponse::class.java) {
@@ -9,5 +9,5 @@ class GeoProtocolCommand : AbsCommand<GeocodingProtocolResponse>(GeocodingProtoc
      * Fetches the geocoding protocol, which decides the GET or POST method used by GeoCommand.
      */
     override fun execute() =
-        ECommerceTracker.handleApiResponse(api.getGeocodingProtocol().execute(), GeocodingProtocolResponse::class.java)
+        ApiResponseHandler.handleApiResponse(api.getGeocodingProtocol().execute(), GeocodingProtocolResponse::class.java)
 }

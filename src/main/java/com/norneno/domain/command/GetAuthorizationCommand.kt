@@ -1,17 +1,17 @@
 package com.norneno.domain.command
 
-import network.ECommerceTracker
+import network.ApiResponseHandler
 import com.norneno.data.ws.response.AuthorizationResponse
-import json.JsonBody
+import com.google.gson.JsonObject
 
 class GetAuthorizationCommand(
-    private val body: JsonBody,
+    private val body: JsonObject,
 ) : AbsCommand<AuthorizationResponse>(AuthorizationResponse::class.java) {
     /**
      * Sends the caller-built body unchanged to the authorization endpoint.
      */
     override fun execute(): AuthorizationResponse {
-        val request = api.getAuthorization(body)
-        return ECommerceTracker.handleApiResponse(request.execute(), AuthorizationResponse::class.java)
+        val request = api.authorize(body)
+        return ApiResponseHandler.handleApiResponse(request.execute(), AuthorizationResponse::class.java)
     }
 }

@@ -1,7 +1,7 @@
 package com.norneno.domain.command
 
 import android.util.SparseArray
-import app.network.ECommerceTracker
+import network.ApiResponseHandler
 import com.norneno.data.dto.foods.Food
 import com.norneno.data.dto.foods.Label
 import com.norneno.data.pref.SettingsPref
@@ -22,9 +22,9 @@ class GetBranchDataCommand : AbsCommand<BranchDataResponse>(BranchDataResponse::
     }
 
     override fun execute(): BranchDataResponse {
-        val api = getApi()
+        val api = api
         val jsonObject = JsonObject().apply { addProperty("timestamp", timestampValue) }
-        val branchData = ECommerceTracker.handleApiResponse(api.getBranchData(jsonObject).execute(), BranchDataResponse::class.java)
+        val branchData = ApiResponseHandler.handleApiResponse(api.getBranch(jsonObject).execute(), BranchDataResponse::class.java)
         if (branchData.isError) {
             return branchData
         }

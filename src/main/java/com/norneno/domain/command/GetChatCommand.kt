@@ -1,6 +1,6 @@
 package com.norneno.domain.command
 
-import app.network.ECommerceTracker
+import network.ApiResponseHandler
 import com.norneno.data.ws.response.GetChatResponse
 import com.google.gson.JsonObject
 
@@ -9,6 +9,6 @@ import com.google.gson.JsonObject
  */
 class GetChatCommand(val jsonObject: JsonObject) : AbsCommand<GetChatResponse>(GetChatResponse::class.java) {
     override fun execute(): GetChatResponse {
-        return ECommerceTracker.handleApiResponse(getApi().getChat(jsonObject).execute(), GetChatResponse::class.java)
+        return ApiResponseHandler.handleApiResponse(api.getChat(jsonObject).execute(), GetChatResponse::class.java)
     }
 }

@@ -1,6 +1,6 @@
 package com.norneno.domain.command
 
-import app.network.ECommerceTracker
+import network.ApiResponseHandler
 import com.norneno.data.ws.response.GetPromoOfferResponse
 import com.google.gson.JsonObject
 
@@ -9,7 +9,7 @@ class GetPromoSpecialOfferCommand(private val promocode: String) : AbsCommand<Ge
         // The code is sent under the key "promo_code" exactly as passed, without trimming or
         // validation.
         val json = JsonObject().also { it.addProperty("promo_code", promocode) }
-        val result = getApi().getPromoOffer(json).execute()
-        return ECommerceTracker.handleApiResponse(result, GetPromoOfferResponse::class.java)
+        val result = api.getPromoOffer(json).execute()
+        return ApiResponseHandler.handleApiResponse(result, GetPromoOfferResponse::class.java)
     }
 }

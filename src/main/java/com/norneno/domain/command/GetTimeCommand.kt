@@ -1,6 +1,6 @@
 package com.norneno.domain.command
 
-import app.network.ECommerceTracker
+import network.ApiResponseHandler
 import com.norneno.data.ws.response.TimeResponse
 import com.google.gson.JsonObject
 import java.util.Calendar
@@ -12,6 +12,6 @@ class GetTimeCommand : AbsCommand<TimeResponse>(TimeResponse::class.java) {
         val jsonObject = JsonObject()
         jsonObject.addProperty("timestamp", timestamp)
         // Uses the settings API rather than the main API, unlike most commands here.
-        return ECommerceTracker.handleApiResponse(getSettingsApi().getTime(jsonObject).execute(), TimeResponse::class.java)
+        return ApiResponseHandler.handleApiResponse(api.syncTime(jsonObject).execute(), TimeResponse::class.java)
     }
 }

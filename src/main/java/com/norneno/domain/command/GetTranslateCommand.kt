@@ -1,6 +1,6 @@
 package com.norneno.domain.command
 
-import app.network.ECommerceTracker
+import network.ApiResponseHandler
 import com.norneno.data.ws.response.TranslateResponse
 import com.google.gson.JsonObject
 import java.util.Locale
@@ -17,8 +17,8 @@ class GetTranslateCommand : AbsCommand<TranslateResponse>(TranslateResponse::cla
         // The file id is fixed at "30" for every request.
         jsonObject.addProperty("file_id", "30")
         jsonObject.addProperty("timestamp", timestampValue)
-        val response = getSettingsApi().getTranslate(jsonObject).execute()
-        val result = ECommerceTracker.handleApiResponse(response, TranslateResponse::class.java)
+        val response = api.translate(jsonObject).execute()
+        val result = ApiResponseHandler.handleApiResponse(response, TranslateResponse::class.java)
         return result
     }
 }

@@ -1,6 +1,6 @@
 package com.norneno.domain.command
 
-import app.network.ECommerceTracker
+import network.ApiResponseHandler
 import com.norneno.data.ws.response.VacanciesResponse
 import com.google.gson.JsonObject
 
@@ -8,7 +8,7 @@ class GetVacanciesCommand : AbsCommand<VacanciesResponse>(VacanciesResponse::cla
     override fun execute(): VacanciesResponse {
         // The timestamp lets the server compare against the client's cached copy.
         val jsonObject = JsonObject().also { it.addProperty("timestamp", timestampValue) }
-        return ECommerceTracker.handleApiResponse(getApi().getVacancies(jsonObject).execute(), VacanciesResponse::class.java)
+        return ApiResponseHandler.handleApiResponse(api.getVacancies(jsonObject).execute(), VacanciesResponse::class.java)
     }
 
     /**

@@ -3,10 +3,10 @@ package com.norneno.domain.command
 import com.norneno.data.ws.response.ForeignResponse
 
 /**
- * Contract for commands whose result type extends ForeignResponse; getResultClass supplies the
+ * Contract for commands whose result type extends ForeignResponse; resultClass supplies the
  * class for parsing.
  */
 interface IForeignCommand<RESULT : ForeignResponse<*>> {
-    fun getResultClass(): Class<RESULT>
+    val resultClass: Class<RESULT>
     fun execute(): RESULT
 }

@@ -2,7 +2,7 @@ package com.norneno.domain.command
 
 import android.graphics.BitmapFactory
 import app.geolocation.BitmapUtils
-import app.network.ECommerceTracker
+import network.ApiResponseHandler
 import com.norneno.data.dto.PhoneInfo
 import com.norneno.data.ws.response.NewCandidateResponse
 import java.io.File
@@ -47,7 +47,7 @@ class NewCandidateCommand(private val vacancyId: String,
         val messengerFacebook = if (isFacebook) "1" else "0"
         // Arguments are positional; their order must match the API method's parameter order, or
         // fields are posted under the wrong names.
-        val result = getApi().newCandidate(RequestBody.create(MediaType.parse("text/plain"), vacancyId),
+        val result = api.sendVacancyApplication(RequestBody.create(MediaType.parse("text/plain"), vacancyId),
                 RequestBody.create(MediaType.parse("text/plain"), name),
                 RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), phone.formatId.toString()),
                 RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), phone.number.toString()),
@@ -62,6 +62,6 @@ class NewCandidateCommand(private val vacancyId: String,
                 RequestBody.create(MediaType.parse("text/plain"), education),
                 body)
                 .execute()
-        return ECommerceTracker.handleApiResponse(result, NewCandidateResponse::class.java)
+        return ApiResponseHandler.handleApiResponse(result, NewCandidateResponse::class.java)
     }
 }

@@ -9,6 +9,6 @@ import network.ApiResponseHandler
 class ReminderDeleteCommand : AbsCommand<SuccessResponse>(SuccessResponse::class.java) {
 
     override fun execute(): SuccessResponse {
-        return ApiResponseHandler.handleApiResponse(api.reminderDelete().execute(), SuccessResponse::class.java)
+        return ApiResponseHandler.handleApiResponse(api.deleteReminder().execute(), SuccessResponse::class.java)
     }
 }

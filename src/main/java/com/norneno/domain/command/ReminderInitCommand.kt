@@ -9,6 +9,6 @@ import network.ApiResponseHandler
 class ReminderInitCommand : AbsCommand<SuccessResponse>(SuccessResponse::class.java) {
 
     override fun execute(): SuccessResponse {
-        return ApiResponseHandler.handleApiResponse(api.reminderInit().execute(), SuccessResponse::class.java)
+        return ApiResponseHandler.handleApiResponse(api.initCartReminder().execute(), SuccessResponse::class.java)
     }
 }

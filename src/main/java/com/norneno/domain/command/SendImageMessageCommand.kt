@@ -2,7 +2,7 @@ package com.norneno.domain.command
 
 import android.graphics.BitmapFactory
 import com.norneno.data.ws.response.SuccessResponse
-import image.BitmapUtils
+import app.geolocation.BitmapUtils
 import java.io.File
 import java.io.IOException
 import network.ApiResponseHandler
@@ -28,6 +28,6 @@ class SendImageMessageCommand(
         // The file name is also sent as a separate plain-text part.
         val namePart = RequestBody.create(MediaType.parse("text/plain"), imageFile.name)
 
-        return ApiResponseHandler.handleApiResponse(api.sendImage(namePart, filePart).execute(), SuccessResponse::class.java)
+        return ApiResponseHandler.handleApiResponse(api.sendChatImage(namePart, filePart).execute(), SuccessResponse::class.java)
     }
 }

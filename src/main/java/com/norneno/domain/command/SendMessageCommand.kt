@@ -12,6 +12,6 @@ class SendMessageCommand(
 ) : AbsCommand<SuccessResponse>(SuccessResponse::class.java) {
 
     override fun execute(): SuccessResponse {
-        return ApiResponseHandler.handleApiResponse(api.sendMessage(jsonObject).execute(), SuccessResponse::class.java)
+        return ApiResponseHandler.handleApiResponse(api.sendChatMessage(jsonObject).execute(), SuccessResponse::class.java)
     }
 }

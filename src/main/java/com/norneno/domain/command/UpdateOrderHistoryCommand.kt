@@ -14,6 +14,6 @@ class UpdateOrderHistoryCommand(
     override fun execute(): OrderHistoryResponse {
         val jsonObject = JsonObject()
         jsonObject.addProperty("order_id", orderId)
-        return ApiResponseHandler.handleApiResponse(api.updateOrderHistory(jsonObject).execute(), OrderHistoryResponse::class.java)
+        return ApiResponseHandler.handleApiResponse(api.fetchOrderHistory(jsonObject).execute(), OrderHistoryResponse::class.java)
     }
 }

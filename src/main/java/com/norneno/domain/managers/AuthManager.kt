@@ -4,8 +4,8 @@ import com.norneno.data.dto.Gender
 import com.norneno.data.dto.PhoneInfo
 import com.norneno.data.dto.auth.AuthDto
 import com.norneno.data.pref.LocationPref
-import json.JsonBody
-import json.JsonConverter
+import com.google.gson.JsonObject
+import com.google.gson.Gson
 import java.util.Locale
 
 object AuthManager {
@@ -13,28 +13,28 @@ object AuthManager {
      * Only non-null fields are written, so an absent field is omitted from the body rather than
      * sent as null.
      */
-    fun mapJson(authDto: AuthDto): JsonBody {
-        val map = JsonBody()
+    fun mapJson(authDto: AuthDto): JsonObject {
+        val map = JsonObject()
         if (authDto.phone != null)
             // The phone number is sent as a nested object that pairs it with the stored phone
             // format id.
-            map.add("phone", JsonConverter().toJson(PhoneInfo(LocationPref.phoneFormatId, authDto.phone)))
+            map.add("phone", Gson().toJsonTree(PhoneInfo(LocationPref.phoneFormatId, authDto.phone)))
         if (authDto.name != null)
-            map.put("name", authDto.name)
+            map.addProperty("name", authDto.name)
         if (authDto.gender != null)
             // Enum names are lowercased with Locale.US so the value does not change with the
             // device locale, for example under a Turkish locale.
-            map.put("gender", authDto.gender.name.lowercase(Locale.US))
+            map.addProperty("gender", authDto.gender.name.lowercase(Locale.US))
         if (authDto.birthday != null)
-            map.put("date_of_birth", (authDto.birthday))
+            map.addProperty("date_of_birth", (authDto.birthday))
         if (authDto.captcha != null)
-            map.put("captcha", authDto.captcha)
+            map.addProperty("captcha", authDto.captcha)
         if (authDto.code != null)
-            map.put("security_code", authDto.code)
+            map.addProperty("security_code", authDto.code)
         if (authDto.referralCode != null)
-            map.put("referral_code", authDto.referralCode)
+            map.addProperty("referral_code", authDto.referralCode)
         if (authDto.requestId != null)
-            map.put("request_id", authDto.requestId)
+            map.addProperty("request_id", authDto.requestId)
         return map
     }
 }

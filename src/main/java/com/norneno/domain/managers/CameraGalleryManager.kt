@@ -16,7 +16,7 @@ import com.norneno.domain.utility.DomainUtils
 import dialogs.addButton
 import dialogs.addNegativeButton
 import dialogs.addPositiveButton
-import media.BitmapUtils
+import app.geolocation.BitmapUtils
 import permissioncheck.all
 import permissioncheck.grantedAny
 import permissioncheck.partiallyGranted

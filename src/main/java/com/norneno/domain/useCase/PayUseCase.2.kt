@@ -3,7 +3,7 @@ package com.norneno.domain.useCase
 import android.os.Handler
 import android.os.Looper
 import app.analytics.events.OrderEvents
-import app.json.JsonBody
+import com.google.gson.JsonObject
 import app.ui.dialog.cross
 import app.ui.dialog.okButton
 import app.ui.dialog.positiveButton
@@ -64,9 +64,9 @@ class PayUseCase(private val norneNoController: IController) {
         callbacks[key] = listener
 
         callbacks[key]?.showProgress()
-        val jb = JsonBody()
-        jb.put("encrypted_data", gpToken)
-        jb.put("order_id", orderId)
+        val jb = JsonObject()
+        jb.addProperty("encrypted_data", gpToken)
+        jb.addProperty("order_id", orderId)
 
         OrderEvents.trackPayGooglePay()
 

@@ -1,0 +1,6 @@
+package com.norneno.domain.exception
+
+/**
+ * A branch menu without items.
+ */
+class EmptyFoodException : Exception("The menu has no items")
