@@ -7,7 +7,8 @@ import android.content.pm.ShortcutManager
 import android.graphics.drawable.Icon
 import android.os.Build
 import androidx.core.content.ContextCompat
-import app.util.ActivityFieldResources
+import app.util.getSideMenuIconRes
+import app.util.getTitleResId
 import app.util.getDrawableOrNull
 import app.util.getTranslatedString
 import com.norneno.data.dto.leftmenu.MenuTypeItem
@@ -25,8 +26,8 @@ object ShortcutHelper {
         shortcuts.add(
             buildShortcut(
                 context,
-                ActivityFieldResources.getTitleResId(SettingsPref.activityField),
-                ActivityFieldResources.getSideMenuIconRes(SettingsPref.activityField, false),
+                SettingsPref.activityField.getTitleResId(),
+                SettingsPref.activityField.getSideMenuIconRes(false),
                 MenuTypeItem.MENU
             )
         )

@@ -14,7 +14,7 @@ internal class ViewSequence(private val view: View) : Sequence<View> {
 		 * Stack of pending child sequences. The last one pushed is iterated first, giving a
 		 * depth-first order.
 		 */
-		private val inner: MutableList<Sequence<View>> = mutableListOf(ViewSequences.getChildren(view))
+		private val inner: MutableList<Sequence<View>> = mutableListOf(view.getChildren())
 		private var iterator: Iterator<View> = inner.removeLast().iterator()
 
 		private fun MutableList<Sequence<View>>.removeLast(): Sequence<View> {
@@ -38,7 +38,7 @@ internal class ViewSequence(private val view: View) : Sequence<View> {
 				// A group's children are pushed when it is yielded, so they are visited before its
 				// remaining siblings.
 				if (it is ViewGroup && it.childCount > 0)
-					inner.add(ViewSequences.getChildren(it))
+					inner.add(it.getChildren())
 			}
 		}
 	}

@@ -13,13 +13,13 @@ object LayoutSizer {
             Configuration.ORIENTATION_PORTRAIT
         } else {
             // Orientation comes from the application resources, not the view's context.
-            App.getInstance().resources.configuration.orientation
+            App.instance.resources.configuration.orientation
         }
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             ViewUtils.setHeight(view, -1)
         } else {
             // Landscape height is the screen height over 1.5, truncated: 1080 px gives 720.
-            ViewUtils.setHeight(view, (AppSettingsNavigator.getScreenHeight(App.getInstance()) / 1.5).toInt())
+            ViewUtils.setHeight(view, (AppSettingsNavigator.getScreenHeight(App.instance) / 1.5).toInt())
         }
     }
 }

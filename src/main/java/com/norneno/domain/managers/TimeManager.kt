@@ -13,7 +13,7 @@ import com.norneno.domain.controller.IController
 
 object TimeManager {
 
-    private val context = App.getInstance()
+    private val context = App.instance
 
     private val cacheManager: INorneNoCacheManager = NorneNoCacheManager(context)
     private val controller: IController =

@@ -15,7 +15,7 @@ import ru.NorneNo.MskTemaki.R
 
 object TranslateStringManager {
 
-    private val context = App.getInstance()
+    private val context = App.instance
 
     /**
      * Server translations keyed by resource name; used before bundled resources.
