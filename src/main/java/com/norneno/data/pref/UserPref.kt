@@ -20,6 +20,11 @@ object UserPref : Prefs() {
         get() = getJsonObject(KEY_ADDRESS, Address::class.java) ?: Address()
         set(value) = saveString(KEY_ADDRESS, createJsonString(value))
 
+    /** Ids of the client's favourite foods. */
+    var favorites: List<Int>
+        get() = getJsonObject(KEY_FAVORITES, Array<Int>::class.java)?.toList().orEmpty()
+        set(value) = saveString(KEY_FAVORITES, createJsonString(value))
+
     fun saveSessionId(sessionId: String?) {
         saveString(KEY_SESSION_ID, sessionId)
     }
@@ -32,3 +37,4 @@ object UserPref : Prefs() {
 private const val KEY_SESSION_ID = "KEY_1"
 private const val KEY_CLIENT = "KEY_2"
 private const val KEY_ADDRESS = "KEY_3"
+private const val KEY_FAVORITES = "KEY_4"

@@ -47,10 +47,10 @@ object AddressesManager {
                 getRouter().navigateTo(
                     FragmentDestinations.locationListScreen(
                         title = getTranslatedString(R.string.location_districts),
-                        data = locationList,
+                        locations = locationList,
                         requestKey = "REQUEST_DISTRICT",
-                        isDeliveryLoc = true,
-                        isMapAddress = isMapsDistrict,
+                        showCurrentLocationButton = isMapsDistrict,
+                        isCancelable = true,
                     ),
                     false
                 )

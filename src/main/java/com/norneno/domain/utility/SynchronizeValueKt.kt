@@ -8,3 +8,8 @@ package com.norneno.domain.utility
 fun <T> synchronize(lock: Any? = null, initializer: () -> T): SynchronizeValue<T> {
     return SynchronizeValue(initializer, lock)
 }
+
+/**
+ * Marks a [SynchronizeValue] whose initializer has not run yet.
+ */
+internal object UNINITIALIZED_VALUE

@@ -2,7 +2,7 @@ package com.norneno.domain.utility
 
 import app.util.getTranslatedStringByName
 import com.norneno.data.pref.LocationPref
-import translations.getTranslatedStringOrKey
+import app.util.getTranslatedStringOrKey
 
 object TranslateUtils {
     fun getCountryString(countryName: String): String {

@@ -2,6 +2,7 @@ package com.norneno.data.dto.specialOffers
 
 import com.google.gson.annotations.SerializedName
 import com.norneno.data.dto.cart.CartItem
+import com.norneno.data.dto.delivery.TimePeriod
 import com.norneno.data.dto.foods.CategoryFood
 
 /**
@@ -20,6 +21,24 @@ class SpecialOffer {
     @SerializedName("first_purchase_enabled")
     var firstPurchaseEnabled: Boolean = false
     var ids: Ids? = null
+    @SerializedName("need_authorization")
+    var needAuthorization: Boolean = false
+    @SerializedName("date_start")
+    var dateStart: String? = null
+    @SerializedName("date_end")
+    var dateEnd: String? = null
+    /** Week days it works, Monday 1 to Sunday 7; none means every day. */
+    var days: List<Int>? = null
+    @SerializedName("time_period")
+    var timePeriod: TimePeriod? = null
+    var delivery: Boolean = true
+    var pickup: Boolean = true
+    @SerializedName("min_sum")
+    var minSum: Double = 0.0
+    @SerializedName("work_with_bonuses")
+    var workWithBonuses: Boolean = true
+    @SerializedName("promo_code")
+    var promoCode: String? = null
     @Transient
     var apiChecked: Boolean = false
     @Transient

@@ -1,0 +1,9 @@
+package com.norneno.domain.utility
+
+import java.util.Calendar
+
+object CalendarUtils {
+    fun isSameDay(first: Calendar, second: Calendar): Boolean =
+        first.get(Calendar.YEAR) == second.get(Calendar.YEAR) &&
+            first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR)
+}
