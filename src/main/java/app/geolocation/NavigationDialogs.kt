@@ -7,9 +7,9 @@ import app.analytics.events.SessionState
 import app.util.getTranslatedString
 import app.util.showMessageDialog
 import app.util.showTitledDialog
-import dialog.addItem
-import dialog.addNegativeButton
-import dialog.addPositiveButton
+import dialogs.addItem
+import dialogs.addNegativeButton
+import dialogs.addPositiveButton
 import ru.NorneNo.MskTemaki.R
 
 /**

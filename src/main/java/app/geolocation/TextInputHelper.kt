@@ -2,7 +2,7 @@ package app.geolocation
 
 import android.widget.EditText
 import java.util.regex.Pattern
-import textmask.FormatTextWatcher
+import ui.phone.FormatTextWatcher
 
 object TextInputHelper {
     // Drops the mask's formatting characters and returns the text only if it matches the regex.

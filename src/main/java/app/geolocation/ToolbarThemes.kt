@@ -4,9 +4,8 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
-import app.util.getColorRes
-import app.util.getThemeColor
-import app.util.getTintColor
+import app.util.AppSettingsNavigator
+import app.util.getColorFromAttr
 import com.norneno.data.pref.SettingsPref
 import ru.NorneNo.MskTemaki.R
 
@@ -22,7 +21,7 @@ object ToolbarThemes {
     }
 
     fun getToolbarTheme(context: Context): ToolbarTheme {
-        val color = getThemeColor(context, R.attr.colorToolbar)
+        val color = context.getColorFromAttr(R.attr.colorToolbar)
         return when (color) {
             // Maps the theme's toolbar color to a style by exact value; any color not listed is
             // treated as BRIGHT.
@@ -41,7 +40,7 @@ object ToolbarThemes {
                 // parsing.
                 Color.parseColor("#${SettingsPref.colorAccent}")
             } catch (e: Exception) {
-                getColorRes(context, R.color.main_color, false)
+                AppSettingsNavigator.getColor(context, R.color.main_color)
             }
         }
         return cachedAccentColor
@@ -50,7 +49,7 @@ object ToolbarThemes {
     fun tintDrawable(context: Context, resId: Int): Drawable? {
         // A missing drawable gives null, and tinting is then handed null as well.
         return ContextCompat.getDrawable(context, resId).apply {
-            DrawableTinter.tintDrawable(this, getTintColor(context), DrawableTinter.TintMode.SRC_IN)
+            DrawableTinter.tintDrawable(this, AppSettingsNavigator.getTintColor(context), DrawableTinter.TintMode.SRC_IN)
         }
     }
 

@@ -295,7 +295,7 @@ class CustomMapView(
         }
     }
 
-    private fun dispatchCameraMove(map: c_2, customMapView: CustomMapView) {
+    private fun dispatchCameraMove(map: GoogleMap, customMapView: CustomMapView) {
         val target = map.cameraPosition.target
 
         customMapView.cameraMoveListener?.invoke(

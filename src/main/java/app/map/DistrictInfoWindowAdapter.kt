@@ -8,7 +8,7 @@ import com.norneno.data.dto.locations.District
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import ru.NorneNo.MskTemaki.R
-import viewholder.PickupInfoViewHolder
+import app.ui.PickupInfoViewHolder
 
 class DistrictInfoWindowAdapter(
     private val context: Context,
@@ -35,7 +35,7 @@ class DistrictInfoWindowAdapter(
         return district?.let {
             PickupInfoViewHolder(view).apply {
                 bind(it)
-            }.createView()
+            }.render()
         }
     }
 

@@ -2,11 +2,17 @@ package app.map
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.RectF
 import android.location.Location
 import android.os.Looper
 import androidx.core.content.ContextCompat
 import app.geolocation.BitmapUtils
 import app.geolocation.GeoUtils
+import app.geolocation.RoundedRectPathBuilder
 import com.google.maps.android.PolyUtil
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationServices
@@ -56,6 +62,40 @@ object MapHelper {
         return if (!SettingsPref.isGeolocationMode) options.snippet(snippet) else options
     }
 
+    /**
+     * A marker that shows [text] on a rounded label of [color] at [position], with [id] as its
+     * snippet.
+     */
+    fun createMarker(
+        context: Context,
+        position: GeoCoordinates,
+        text: String?,
+        textSizeSp: Int,
+        textPaddingSp: Int,
+        color: Int,
+        id: String
+    ): MarkerOptions? {
+        if (text.isNullOrEmpty()) return null
+        val density = context.resources.displayMetrics.scaledDensity
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            textSize = textSizeSp * density
+            this.color = Color.WHITE
+        }
+        val padding = textPaddingSp * density
+        val width = paint.measureText(text) + 2 * padding
+        val height = paint.textSize + 2 * padding
+        val bitmap = Bitmap.createBitmap(width.toInt() + 1, height.toInt() + 1, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        val background = Paint(Paint.ANTI_ALIAS_FLAG).apply { this.color = color }
+        canvas.drawPath(RoundedRectPathBuilder.createRoundedPath(RectF(0f, 0f, width, height), height / 2, height / 2,
+            true, true, true, true), background)
+        canvas.drawText(text, padding, padding - paint.ascent() - (paint.descent() + paint.ascent()) / 4, paint)
+        return MarkerOptions()
+            .position(toLatLng(position))
+            .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
+            .snippet(id)
+    }
+
     @SuppressLint("MissingPermission")
     fun requestLocation(context: Context, locationListener: (Location) -> Unit) {
         GpsSettingsChecker(context).checkLocationSettings()
@@ -71,7 +111,7 @@ object MapHelper {
 
         val locationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
-                val location = locationResult.lastLocation
+                val location = locationResult.lastLocation ?: return
                 locationListener(location)
                 // The callback unregisters itself after its first result, so the listener receives
                 // at most one update from this request.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import analytics.tracker.ScreenTracker
-import app.dialog.showDialog
+import dialogs.okButton
 import app.util.getTranslatedString
 import app.util.showMessageDialog
 import com.norneno.data.ws.response.DocumentsResponse
@@ -35,7 +35,7 @@ class AboutAppFragment : BaseFragment() {
                     is NoInternetException -> {
                         this@AboutAppFragment.showMessageDialog(
                             getTranslatedString(R.string.error_loading)
-                        ) { showDialog {} }
+                        ) { okButton {} }
                     }
                 }
             }

@@ -398,6 +398,15 @@ class FormatTextWatcher(
 
         fun getSeparators() = separators
 
+        val formatter: Formatter = Formatter
+
+        /** Formats values with a mask and tells which characters a mask adds. */
+        object Formatter {
+            fun getExcludedChars(): List<Char> = separators + listOf('_', '\u00A0', '+')
+
+            fun format(raw: String, mask: String?): String = formatPhone(raw, mask)
+        }
+
         /**
          * Returns phone unchanged when the mask is empty, the phone has no digits, or it has fewer
          * digits than the mask has slots.

@@ -9,6 +9,9 @@ public final class SessionState {
 
     public static final SessionState INSTANCE = new SessionState();
 
+    /** Set when the app started a phone call. */
+    public static boolean isCall;
+
     /**
      * The left menu and the shortcut both report label "call". Only the description, "from_menu"
      * or "from_shortcut", tells them apart.

@@ -1,6 +1,6 @@
 package com.norneno.data.pref
 
-import app.util.ListChecks
+import app.util.CollectionUtils
 import com.norneno.data.dto.chat.Message
 
 object ChatPref : Prefs() {
@@ -17,7 +17,7 @@ object ChatPref : Prefs() {
     }
 
     var listMessages: ArrayList<Message> = ArrayList()
-        get() = if (ListChecks.isEmptyOrNull(field)) {
+        get() = if (CollectionUtils.isEmptyOrNull(field)) {
             val data = getJsonObject(KEY_CHAT, DataChat::class.java)
             data?.data ?: ArrayList()
         } else {

@@ -1,6 +1,6 @@
 package com.norneno.data.pref
 
-import app.util.ListChecks
+import app.util.CollectionUtils
 
 object FeedbackBanPref : Prefs() {
 
@@ -16,7 +16,7 @@ object FeedbackBanPref : Prefs() {
     }
 
     private var listFeedbackIds: ArrayList<String> = ArrayList()
-        get() = if (ListChecks.isEmptyOrNull(field)) {
+        get() = if (CollectionUtils.isEmptyOrNull(field)) {
             val data = getJsonObject(KEY_FEEDBACK, DataFeedbackIds::class.java)
             data?.data ?: ArrayList()
         } else {

@@ -5,14 +5,14 @@ import com.norneno.data.dto.ReturnMenuTypeItem
 import com.norneno.data.pref.LocationPref
 import com.norneno.data.pref.SettingsPref
 import com.norneno.data.pref.UserPref
-import dialog.okButton
-import dialog.positiveButton
+import dialogs.okButton
+import dialogs.positiveButton
 import mapper.DistrictMapper
 import app.navigation.FragmentDestinations
 import ru.NorneNo.MskTemaki.R
 import app.util.getTranslatedString
 import app.util.getRouter
-import util.showDialog
+import app.util.showDialog
 
 object AddressesManager {
     /**

@@ -23,8 +23,8 @@ import permissioncheck.partiallyGranted
 import permissioncheck.rationaleAny
 import permissions.ImageSourceBuilder
 import ru.NorneNo.MskTemaki.R
-import util.openAppSettings
-import util.showSingleTimeDialog
+import app.util.openAppSettings
+import app.util.showSingleTimeDialog
 import java.io.File
 
 /**

@@ -2,7 +2,7 @@ package com.norneno.domain.managers
 
 import android.view.View
 import com.norneno.presentation.base.view.titlelist.TitleListView
-import items.TextDataItem
+import app.textdata.TextDataItem
 import inputs.InputView
 
 class FlagListManager {
@@ -19,7 +19,7 @@ class FlagListManager {
         currValues: MutableMap<TextDataItem, InputView>,
         formatId: (() -> String?)? = null,
     ) = {
-        phoneModel.phoneFormatId = formatId?.invoke()
+        phoneModel.setPhoneFormatId(formatId?.invoke())
         titleView.attach(phoneModel, parentView)
         titleView.setListener(phoneModel, listener)
         titleView.refresh(phoneModel)

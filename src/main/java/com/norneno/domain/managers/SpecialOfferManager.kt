@@ -3,7 +3,7 @@ package com.norneno.domain.managers
 import android.content.Context
 import app.util.getTranslatedString
 import app.util.showDialog
-import app.ui.dialog.okButton
+import dialogs.okButton
 import com.norneno.data.dto.cart.CartItem
 import com.norneno.data.dto.specialOffers.SpecialOffer
 import com.norneno.data.pref.LocationPref

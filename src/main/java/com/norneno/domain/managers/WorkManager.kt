@@ -1,7 +1,7 @@
 package com.norneno.domain.managers
 
 import android.content.Context
-import app.ui.dialogs.addOkButton
+import dialogs.okButton
 import app.util.isNullOrEmpty
 import app.util.showDefaultDialog
 import app.util.showErrorDialog
@@ -33,14 +33,14 @@ object WorkManager {
         // A closed pickup or delivery is only rejected when no pre-order is required.
         if (LocationPref.isPickup && !isPickupAddressesOpen() && !isPreOrderRequired) {
             context.showErrorDialog(R.string.error_shop_pickup_closed) {
-                addOkButton { }
+                okButton { }
             }
             return false
         }
 
         if (LocationPref.isDelivery && !isDeliveryOpen() && !isPreOrderRequired) {
             context.showErrorDialog(R.string.error_shop_delivery_closed) {
-                addOkButton { }
+                okButton { }
             }
             return false
         }
@@ -48,7 +48,7 @@ object WorkManager {
         // Even when pickup is open, an empty or null list of pickup addresses blocks the order.
         if (LocationPref.isPickup && LocationPref.getPickupAddresses().isNullOrEmpty()) {
             context.showErrorDialog(R.string.personal_info_not_pickup_address) {
-                addOkButton { }
+                okButton { }
             }
             return false
         }

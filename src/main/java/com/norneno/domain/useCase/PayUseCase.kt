@@ -4,9 +4,9 @@ import android.os.Handler
 import android.os.Looper
 import app.analytics.events.OrderEvents
 import com.google.gson.JsonObject
-import app.ui.dialog.cross
-import app.ui.dialog.okButton
-import app.ui.dialog.positiveButton
+import dialogs.cross
+import dialogs.okButton
+import dialogs.positiveButton
 import app.util.localized
 import app.util.showAlertDialog
 import app.util.showDialog

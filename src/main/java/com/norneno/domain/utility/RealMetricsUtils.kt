@@ -15,7 +15,7 @@ object RealMetricsUtils {
      */
     @RequiresApi(Build.VERSION_CODES.R)
     private fun getNewMetrics(context: Context): WindowMetrics {
-        return context.getSystemService(WindowManager::class.java).currentWindowMetrics
+        return context.getSystemService(WindowManager::class.java)!!.currentWindowMetrics
     }
 
     /**

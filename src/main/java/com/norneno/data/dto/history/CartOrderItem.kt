@@ -12,5 +12,5 @@ class CartOrderItem {
     @SerializedName("vendor_code")
     var vendorCode: String? = null
     var count: Int = 1
-    var modifiers: List<Modifier?>? = null
+    var modifiers: List<Modifier>? = null
 }

@@ -10,7 +10,7 @@ import com.norneno.data.dto.history.CartOrder
 import com.norneno.data.dto.history.CartOrderItem
 import com.norneno.data.ws.response.BranchDataResponse
 import com.norneno.domain.managers.ModifiersManager
-import util.CollectionUtils
+import app.util.CollectionUtils
 
 object FoodBasketManager {
 

@@ -1,0 +1,8 @@
+package app.input
+
+enum class InputType {
+    TEXT,
+    PHONE,
+    EMAIL,
+    NUMBER
+}

@@ -1,0 +1,6 @@
+package mvp
+
+/**
+ * A view of a screen.
+ */
+interface BaseView
