@@ -4,7 +4,7 @@ import ui.about.AboutAppFragment
 import ui.additional.AdditionalFragment
 import ui.addresses.AddressDetailsListFragment
 import ui.addresses.AddressesListFragment
-import ui.base.BaseFragment2
+import ui.base.BaseFragment
 import ui.basket.BasketFragment
 import ui.bonuses.UserBonusesFragment
 import ui.chat.SupportChatFragment
@@ -39,7 +39,7 @@ object ScreenTracker {
      * throws IllegalArgumentException, so a new screen must be added here before it calls
      * trackScreenOpened or trackScreenClosed.
      */
-    private fun getScreenName(fragment: BaseFragment2): String {
+    private fun getScreenName(fragment: BaseFragment): String {
         // Subclasses match the first branch that fits their type, so a fragment extending a listed
         // one reports the parent's name unless it is placed above it.
         var screenName = when (fragment) {
@@ -80,7 +80,7 @@ object ScreenTracker {
 
     }
 
-    fun trackScreenOpened(fragment: BaseFragment2) {
+    fun trackScreenOpened(fragment: BaseFragment) {
         // The name is resolved first, so an unsupported fragment throws before any tracker is
         // notified.
         val screenName = getScreenName(fragment)
@@ -88,7 +88,7 @@ object ScreenTracker {
             .onScreenResumed(screenName, fragment.requireActivity())
     }
 
-    fun trackScreenClosed(fragment: BaseFragment2) {
+    fun trackScreenClosed(fragment: BaseFragment) {
         val screenName = getScreenName(fragment)
         AnalyticsTracker.getInstance()
             .onScreenPaused(screenName, fragment.requireActivity())

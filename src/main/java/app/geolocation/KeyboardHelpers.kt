@@ -1,9 +1,9 @@
 package app.geolocation
 
-import app.base.BaseFragment2
+import ui.base.BaseFragment
 import com.norneno.presentation.utils.KeyboardUtil
 
-fun BaseFragment2.attachKeyboardUtil() {
+fun BaseFragment.attachKeyboardUtil() {
     // The helper is created and not kept; any effect comes from its constructor.
     KeyboardUtil(this)
 }

@@ -13,40 +13,40 @@ import com.norneno.data.dto.payment.Payment
 import com.norneno.data.dto.payment.UrlBack
 import com.norneno.data.dto.vacancies.ClientCardType
 
-import about.AboutFragment
+import ui.info.AboutFragment
 import ui.about.AboutAppFragment
-import additional.AdditionalFragment
-import addresses.AddressDetailsFragment
-import addresses.AddressesListFragment
-import auth.AuthCodeFragment
-import auth.LoginFragment
+import ui.additional.AdditionalFragment
+import ui.addresses.AddressDetailsListFragment
+import ui.addresses.AddressesListFragment
+import ui.login.LoginCodeFragment
+import ui.login.LoginFragment
 import authstate.AuthState
-import basket.BasketFragment
-import bonuses.BonusesFragment
-import chat.ChatMainFragment
-import developer.DeveloperSettingsFragment
-import geosearch.GeoSearchFragment
+import ui.basket.BasketFragment
+import ui.bonuses.UserBonusesFragment
+import ui.chat.SupportChatFragment
+import ui.developer.DeveloperSettingsFragment
+import ui.geo.GeoSearchFragment
 import geosearch.SearchStartedFrom
-import history.OrderHistoryDetailsFragment
-import history.OrderHistoryFragment
-import location.LocationFragment
-import location.LocationListFragment
-import locationselect.LocationSelectFragment
-import menu.MenuFragment
-import modifiers.ModifiersFragment
-import notifications.NotificationsFragment
-import pickup.PickUpFragment
-import pickup.PickUpMapFragment
-import processorder.ProcessOrderFragment
-import reviews.ReviewsFragment
+import ui.history.HistoryOrderDetailsFragment
+import ui.history.HistoryOrderFragment
+import ui.locations.LocationFragment
+import ui.locations.LocationListSelectFragment
+import ui.locations.LocationsSelectFragment
+import ui.menu.MenuFragment
+import ui.modifiers.ModifiersFragment
+import ui.notifications.NotificationsFragment
+import ui.pickup.PickupAddressesFragment
+import ui.pickup.PickupMapAddressesFragment
+import ui.order.ProcessOrderFragment
+import ui.feedback.FeedBackFragment
 import router.FragmentDestination
-import sales.SalesFragment
-import user.ClientCardFragment
-import user.UserFragment
-import vacancies.NewCandidateFragment
-import vacancies.VacanciesFragment
-import vacancies.VacancyDetailsFragment
-import webpayment.WebPaymentFragment
+import ui.sales.SalesFragment
+import ui.profile.UserCardFragment
+import ui.profile.ProfileFragment
+import ui.vacancies.NewCandidateFragment
+import ui.vacancies.VacationsFragment
+import ui.vacancies.VacancyDetailsFragment
+import ui.payment.WebPaymentFragment
 
 import java.util.ArrayList
 
@@ -85,7 +85,7 @@ object FragmentDestinations {
         FragmentDestination(
             tag = "${Screen.LOCATION_SELECT.tag}_${title}_${requestKey}_${showCurrentLocationButton}_$isCancelable",
             createFragment = {
-                LocationListFragment.newInstance(
+                LocationListSelectFragment.newInstance(
                     title,
                     locations,
                     requestKey,
@@ -123,7 +123,7 @@ object FragmentDestinations {
         FragmentDestination(
             tag = Screen.CHAT.tag,
             createFragment = {
-                ChatMainFragment.newInstance()
+                SupportChatFragment.newInstance()
             }
         )
 
@@ -174,7 +174,7 @@ object FragmentDestinations {
         FragmentDestination(
             tag = "${Screen.AUTH_CODE.tag}_${authDto}_${authDto.methods?.current}_$menu",
             createFragment = {
-                AuthCodeFragment.newInstance(
+                LoginCodeFragment.newInstance(
                     authDto,
                     error,
                     state,
@@ -188,7 +188,7 @@ object FragmentDestinations {
         FragmentDestination(
             tag = "${Screen.LOCATION_SELECT.tag}_$label",
             createFragment = {
-                LocationSelectFragment.newInstance(label)
+                LocationsSelectFragment.newInstance(label)
             }
         )
 
@@ -196,7 +196,7 @@ object FragmentDestinations {
         FragmentDestination(
             tag = Screen.VACANCIES.tag,
             createFragment = {
-                VacanciesFragment.newInstance()
+                VacationsFragment.newInstance()
             }
         )
 
@@ -220,7 +220,7 @@ object FragmentDestinations {
         FragmentDestination(
             tag = Screen.USER.tag,
             createFragment = {
-                UserFragment.newInstance()
+                ProfileFragment.newInstance()
             }
         )
 
@@ -232,7 +232,7 @@ object FragmentDestinations {
         FragmentDestination(
             tag = Screen.CLIENT_CARD.tag,
             createFragment = {
-                ClientCardFragment.newInstance(clientId, card)
+                UserCardFragment.newInstance(clientId, card)
             }
         )
 
@@ -240,7 +240,7 @@ object FragmentDestinations {
         FragmentDestination(
             tag = Screen.BONUSES.tag,
             createFragment = {
-                BonusesFragment.newInstance()
+                UserBonusesFragment.newInstance()
             }
         )
 
@@ -260,7 +260,7 @@ object FragmentDestinations {
         FragmentDestination(
             tag = "${Screen.ADDRESS_DETAILS.tag}_${address}_$geo",
             createFragment = {
-                AddressDetailsFragment.newInstance(address, geo)
+                AddressDetailsListFragment.newInstance(address, geo)
             }
         )
 
@@ -268,7 +268,7 @@ object FragmentDestinations {
         FragmentDestination(
             tag = Screen.PICK_UP.tag,
             createFragment = {
-                PickUpFragment.newInstance()
+                PickupAddressesFragment.newInstance()
             }
         )
 
@@ -283,7 +283,7 @@ object FragmentDestinations {
         FragmentDestination(
             tag = "${Screen.PICK_UP_MAP.tag}_${requestMap}_$fromFilter",
             createFragment = {
-                PickUpMapFragment.newInstance(requestMap, fromFilter)
+                PickupMapAddressesFragment.newInstance(requestMap, fromFilter)
             }
         )
 
@@ -320,7 +320,7 @@ object FragmentDestinations {
         FragmentDestination(
             tag = Screen.ORDER_HISTORY.tag,
             createFragment = {
-                OrderHistoryFragment.newInstance()
+                HistoryOrderFragment.newInstance()
             }
         )
 
@@ -328,7 +328,7 @@ object FragmentDestinations {
         FragmentDestination(
             tag = "${Screen.ORDER_HISTORY_DETAILS.tag}_$orderId",
             createFragment = {
-                OrderHistoryDetailsFragment.newInstance(orderId)
+                HistoryOrderDetailsFragment.newInstance(orderId)
             }
         )
 
@@ -388,7 +388,7 @@ object FragmentDestinations {
         FragmentDestination(
             tag = "${Screen.ORDER_HISTORY.tag}_pay_order_${orderId}",
             createFragment = {
-                OrderHistoryFragment.newInstance(orderId, payment)
+                HistoryOrderFragment.newInstance(orderId, payment)
             }
         )
 
@@ -396,7 +396,7 @@ object FragmentDestinations {
         FragmentDestination(
             tag = Screen.REVIEWS.tag,
             createFragment = {
-                ReviewsFragment.newInstance()
+                FeedBackFragment.newInstance()
             }
         )
 

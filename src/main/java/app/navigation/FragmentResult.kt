@@ -1,18 +1,18 @@
 package app.navigation
 
 import com.norneno.presentation.base.navigation.FSResultHandler
-import w1.BaseFragment
+import ui.base.BaseFragment
 
 /**
  * Registers with the shared FSResultHandler, tied to this fragment.
  */
-fun BaseFragment<*>.setFragmentResultListener(key: String, listener: ResultListener) {
+fun BaseFragment.setFragmentResultListener(key: String, listener: ResultListener) {
     FSResultHandler.listen(key, this, listener)
 }
 
 /**
  * Publishes through FSResultHandler; the fragment itself is not passed.
  */
-fun BaseFragment<*>.setFragmentResult(key: String, data: Any) {
+fun BaseFragment.setFragmentResult(key: String, data: Any) {
     FSResultHandler.publish(key, data)
 }

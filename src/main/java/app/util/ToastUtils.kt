@@ -1,9 +1,9 @@
 package app.util
 
 import android.widget.Toast
-import app.ui.BaseFragment2
+import ui.base.BaseFragment
 
-fun BaseFragment2.showToast(resId: Int, duration: Int) {
+fun BaseFragment.showToast(resId: Int, duration: Int) {
     // requireContext throws if the fragment is not attached.
     Toast.makeText(requireContext(), resId, duration).show()
 }

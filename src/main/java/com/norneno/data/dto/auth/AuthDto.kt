@@ -13,5 +13,12 @@ data class AuthDto(
     val captcha: String? = null,
     val code: String? = null,
     val referralCode: String? = null,
-    val requestId: String? = null
-)
+    val requestId: String? = null,
+    val methods: Methods? = null
+) {
+    /** The ways to get the code (sms, call, telegram) and the one in use. */
+    data class Methods(
+        val current: String?,
+        val available: List<String>?
+    )
+}

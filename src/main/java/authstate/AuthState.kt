@@ -1,0 +1,10 @@
+package authstate
+
+/**
+ * Where the sign-in flow stands.
+ */
+enum class AuthState {
+    SIGN_IN,
+    REGISTRATION,
+    CODE_SENT
+}

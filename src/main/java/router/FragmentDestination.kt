@@ -1,0 +1,12 @@
+package router
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import w5.Screen
+
+/**
+ * A screen of the app: its tag and how its fragment is made.
+ */
+class FragmentDestination(override val tag: String, val createFragment: () -> Fragment) : Screen {
+    override fun createFragment(factory: FragmentFactory): Fragment = createFragment.invoke()
+}

@@ -1,0 +1,12 @@
+package ui.vacancies
+
+import ui.base.BaseFragment
+
+/**
+ * A screen whose content this part of the app does not define; it keeps its arguments.
+ */
+class VacancyDetailsFragment : BaseFragment() {
+    companion object {
+        fun newInstance(vacancyId: String) = withArguments(VacancyDetailsFragment(), "vacancyId" to vacancyId)
+    }
+}

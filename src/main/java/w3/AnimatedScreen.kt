@@ -1,0 +1,6 @@
+package w3
+
+/**
+ * A screen that slides in when it is added on top of another.
+ */
+interface AnimatedScreen
