@@ -28,7 +28,7 @@ class TouchGestureDetector(context: Context) {
      * event.
      */
     private var pointerIndex = 0
-    private var listener: GestureListener? = null
+    private var listener: PositionEffect? = null
 
     init {
         val configuration: ViewConfiguration = ViewConfiguration.get(context)
@@ -190,7 +190,7 @@ class TouchGestureDetector(context: Context) {
         }
     }
 
-    fun setListener(listener: GestureListener) {
+    fun setListener(listener: PositionEffect) {
         this.listener = listener
     }
 

@@ -66,6 +66,7 @@ object MapHelper {
      * A marker that shows [text] on a rounded label of [color] at [position], with [id] as its
      * snippet.
      */
+    @JvmName("createTextMarker")
     fun createMarker(
         context: Context,
         position: GeoCoordinates,

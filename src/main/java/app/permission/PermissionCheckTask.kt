@@ -3,8 +3,8 @@ package app.permission
 import android.content.Context
 import app.permission.base.PermissionRequest.PermissionListener
 import app.permission.base.PermissionRequestBase
-import app.permission.result.PermissionChecks
-import app.permission.result.PermissionResult
+import permission.PermissionResult
+import permission.isDenied
 import app.permission2.checkManifestPermissionsStatus
 
 class PermissionCheckTask(
@@ -28,7 +28,7 @@ class PermissionCheckTask(
 
         // A single denied permission routes the whole request to onPermissionsDenied; an empty
         // permission array counts as granted.
-        val deniedPermissions = results.filter { PermissionChecks.isDenied(it) }.map { it.permission }.toTypedArray()
+        val deniedPermissions = results.filter { it.isDenied() }.map { it.permission }.toTypedArray()
 
         if (deniedPermissions.isNotEmpty()) {
             onPermissionsDenied()

@@ -21,6 +21,7 @@ fun showTitledDialog(context: Context, title: String?, message: String?, cancela
         block()
     }.show()
 
+@JvmName("showTitledDialogOn")
 fun Context.showTitledDialog(title: String?, message: String?, cancelable: Boolean, block: DialogBuilder.() -> Unit) =
     showTitledDialog(this, title, message, cancelable, block)
 
@@ -30,6 +31,7 @@ fun Fragment.showMessageDialog(message: String, block: DialogBuilder.() -> Unit)
 
 fun Context.showDialog(message: String, block: DialogBuilder.() -> Unit) = showMessageDialog(message, block)
 
+@JvmName("showDialogOn")
 fun Context.showDialog(@StringRes message: Int, block: DialogBuilder.() -> Unit) = showMessageDialog(text(message), block)
 
 fun showDialog(context: Context, @StringRes message: Int, block: DialogBuilder.() -> Unit) = context.showDialog(message, block)

@@ -12,9 +12,8 @@ object SettingsPref : Prefs() {
 
     override fun sharedPrefName() = "settings_pref"
 
-    var accessToken: String?
+    val accessToken: String?
         get() = getString(KEY_ACCESS_TOKEN)
-        private set(value) = saveString(KEY_ACCESS_TOKEN, value)
 
     var regionalSettings: RegionalSettings? by jsonValue(KEY_REGIONAL_SETTINGS, RegionalSettings::class.java)
 
@@ -40,7 +39,7 @@ object SettingsPref : Prefs() {
     fun isHorizontalCategories(): Boolean = devSettings?.horizontalCategories == true
 
     fun setAccessToken(token: String) {
-        accessToken = token
+        saveString(KEY_ACCESS_TOKEN, token)
     }
 }
 

@@ -10,6 +10,6 @@ object ThemePref : Prefs() {
     var mapThemeJson: String
         get() = getString(KEY_MAP_THEME) ?: "[]"
         set(value) = saveString(KEY_MAP_THEME, value)
-}
 
-private const val KEY_MAP_THEME = "KEY_MAP_THEME"
+    private const val KEY_MAP_THEME = "KEY_MAP_THEME"
+}

@@ -42,7 +42,7 @@ class BranchUseCase(private val norneNoController: IController,
                 findFoodForSpecialOfferItemId(id, branchData)?.let { itemData ->
                     CartItem(itemData.first, itemData.second).apply {
                         // Each matched item is marked as a free cart item tied to this offer's id.
-                        freeItem = true
+                        isFreeItem = true
                         offerId = specialOffer.id
                     }
                 }

@@ -17,13 +17,6 @@ class CartItem(
     var offerId: String? = null
     var timestampCreate: Long = System.currentTimeMillis()
 
-    /** Same as [isFreeItem]. */
-    var freeItem: Boolean
-        get() = isFreeItem
-        set(value) {
-            isFreeItem = value
-        }
-
     val name: String
         get() = food.name.orEmpty()
 
