@@ -46,8 +46,8 @@ abstract class BaseNavigator(val activity: FragmentActivity, val containerId: In
         activity.finish()
     }
 
-    /** Makes [next] the fragment that handles back presses of the transaction. */
+    /** Attaches [next] again when it was detached from the container [current] is in. */
     protected fun attachFragment(transaction: FragmentTransaction, current: Fragment?, next: Fragment) {
-        if (current !== next) transaction.setPrimaryNavigationFragment(next)
+        if (next.isDetached && current !== next) transaction.attach(next)
     }
 }
