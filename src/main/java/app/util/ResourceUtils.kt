@@ -45,11 +45,6 @@ fun getTranslatedStringByName(name: String, useStringsXml: Boolean = true): Stri
     return TranslateStringManager.getTranslateString(name, useStringsXml)
 }
 
-/**
- * The translated string named [name], or [name] itself when there is none.
- */
-fun getTranslatedStringOrKey(name: String): String = getTranslatedStringByName(name).ifEmpty { name }
-
 fun getRouter(): Router = App.instance.router
 
 /**

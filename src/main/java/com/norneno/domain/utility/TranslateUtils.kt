@@ -2,7 +2,6 @@ package com.norneno.domain.utility
 
 import app.util.getTranslatedStringByName
 import com.norneno.data.pref.LocationPref
-import app.util.getTranslatedStringOrKey
 
 object TranslateUtils {
     fun getCountryString(countryName: String): String {
@@ -10,7 +9,7 @@ object TranslateUtils {
         // "country_bosnia_herzegovina".
         val result =  countryName.replace(" - ", "_").replace(" ", "_")
         val key = ("country_" + result.lowercase())
-        val translated = getTranslatedStringOrKey(key)
+        val translated = getTranslatedStringByName(key)
         // An empty translation falls back to the underscored name, not the original text.
         return if (translated.isEmpty())
             result
@@ -25,7 +24,7 @@ object TranslateUtils {
         val key = "requisites_" + LocationPref.getZone() + "_" + keyRequisites
         val translated = getTranslatedStringByName(key, false)
         return if(translated.isEmpty())
-            getTranslatedStringOrKey("requisites_$keyRequisites")
+            getTranslatedStringByName("requisites_$keyRequisites")
         else
             translated
     }
