@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName
 import com.norneno.data.dto.locations.Country
 import com.norneno.data.dto.locations.PhoneFormat
 
-class LocationsResponse : BaseResponse<Any>() {
-    @SerializedName("data")
-    var locationData: LocationData? = null
+class LocationsResponse : BaseResponse<LocationsResponse.LocationData>() {
+    val locationData: LocationData?
+        get() = data
 
     class LocationData {
         var countries: List<Country>? = null
