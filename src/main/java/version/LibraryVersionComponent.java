@@ -18,7 +18,7 @@ public abstract class LibraryVersionComponent {
      * For a version already known when the component is registered.
      */
     public static Component forVersion(String name, String version) {
-        return Component.of(LibraryVersion.create(name, version), LibraryVersion.class);
+        return Component.intoSet(LibraryVersion.create(name, version), LibraryVersion.class);
     }
 
     /**
