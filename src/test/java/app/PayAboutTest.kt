@@ -28,6 +28,9 @@ class PayAboutTest : AppTest() {
         override fun recheck() { events += "recheck" }
     }
 
+    private fun android.view.View.findViewsWithText(text: String) =
+        ArrayList<android.view.View>().also { findViewsWithText(it, text, android.view.View.FIND_VIEWS_WITH_TEXT) }
+
     private fun startActivity() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     @Test
@@ -73,5 +76,17 @@ class PayAboutTest : AppTest() {
         assertTrue(texts(activity.currentFragment!!.requireView()).contains("Privacy policy"))
         App.instance.router.back()
         await { activity.currentFragment !is AboutAppFragment }
+    }
+
+    @Test
+    fun aboutAppOfflineShowsTheErrorAndReloads() {
+        val activity = startActivity()
+        ApiResponseHandler.baseUrl = "http://127.0.0.1:9/api/"
+        App.instance.router.navigateTo(FragmentDestinations.aboutAppScreen(), false)
+        await { dialogTexts().contains("Loading failed. Check the connection and try again.") }
+        startServer()
+        val reload = activity.currentFragment!!.requireView().findViewsWithText("Reload")
+        reload.single().performClick()
+        await { texts(activity.currentFragment!!.requireView()).contains("Privacy policy") }
     }
 }

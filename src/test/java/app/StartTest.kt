@@ -1,12 +1,15 @@
 package app
 
 import android.content.Intent
+import app.session.AuthorizationManager
+import app.session.AuthorizeData
 import com.norneno.data.dto.leftmenu.MenuTypeItem
 import com.norneno.data.dto.locations.City
 import com.norneno.data.pref.LocationPref
 import com.norneno.data.pref.SettingsPref
 import com.norneno.domain.App
 import com.norneno.presentation.feature.main.activity.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,6 +35,18 @@ class StartTest : AppTest() {
         assertNotNull(activity.currentFragment as? MenuFragment)
         await { SettingsPref.accessToken != null }
         assertTrue(server.tokens.containsValue(SettingsPref.accessToken))
+    }
+
+    @Test
+    fun waitingCallbacksAreToldTheAccessToken() {
+        val manager = App.instance.appComponent.authorizationManager()
+        var told: String? = null
+        manager.addAuthorizeData(AuthorizeData(1, { told = it }, null), 7)
+        AuthorizationManager.setNeedsAuthorization(true)
+        manager.authorize()
+        await { told != null }
+        assertEquals(SettingsPref.accessToken, told)
+        manager.removeAuthorizeData(1, 7)
     }
 
     @Test

@@ -10,7 +10,8 @@ import com.norneno.data.ws.response.DocumentsResponse
 import com.norneno.domain.background.callback.LoadProgress
 
 /**
- * The about-app screen: the app's documents, a progress while they load, and a reload button.
+ * The about-app screen: the app's documents, a progress while they load, and a reload button
+ * when there are none.
  */
 class AboutAppView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs), LoadProgress {
@@ -35,7 +36,7 @@ class AboutAppView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 tag = document.url
             })
         }
-        reloadButton.visibility = if (response.isError) VISIBLE else GONE
+        reloadButton.visibility = if (documentsView.childCount == 0) VISIBLE else GONE
     }
 
     fun setOnReload(reload: () -> Unit) {
@@ -47,7 +48,9 @@ class AboutAppView @JvmOverloads constructor(context: Context, attrs: AttributeS
         reloadButton.visibility = GONE
     }
 
+    /** A load that ended without documents leaves the reload button. */
     override fun hideProgress() {
         progressView.visibility = GONE
+        if (documentsView.childCount == 0) reloadButton.visibility = VISIBLE
     }
 }
