@@ -314,3 +314,9 @@ class BackendServer : Dispatcher() {
             })
         }.toString())
 }
+
+/** Starts the stand-in backend on its own and serves until the process ends. */
+fun main() {
+    println("Backend on " + BackendServer().start())
+    Thread.currentThread().join()
+}

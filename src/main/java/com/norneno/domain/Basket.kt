@@ -48,11 +48,6 @@ class Basket {
         save()
     }
 
-    fun removeItem(item: CartItem) {
-        items.remove(item)
-        save()
-    }
-
     fun clear() {
         items.clear()
         promoOffers.clear()
@@ -64,12 +59,6 @@ class Basket {
     /** The promo offers entered; with [onlyWorking], those whose online checks found no error. */
     fun getPromoOffers(onlyWorking: Boolean): List<SpecialOffer> =
         promoOffers.filter { !onlyWorking || (it.onlineOfferError ?: SpecialOfferError.NONE) == SpecialOfferError.NONE }
-
-    fun addPromoOffer(offer: SpecialOffer) {
-        promoOffers.removeAll { it.id == offer.id }
-        promoOffers.add(offer)
-        save()
-    }
 
     fun removePromoOffer(offer: SpecialOffer) {
         promoOffers.removeAll { it.id == offer.id }
