@@ -137,6 +137,12 @@ class DeviceTest : AppTest() {
         assertEquals(GeoCoordinates(55.75, 37.60), GeoUtils.averagePoint(square).let { GeoCoordinates(Math.round(it.latitude * 100) / 100.0, Math.round(it.longitude * 100) / 100.0) })
         assertNull(GeoUtils.getMarkerInfo(App.instance, GeoCoordinates(), "none", 1, 0, 1))
         assertEquals(ru.NorneNo.MskTemaki.R.drawable.ic_mappin_wide, GeoUtils.getMarkerInfo(App.instance, square[0], "a", 1, 2, 2)!!.iconRes)
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val map = app.map.CustomMapView(activity)
+        map.onLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_CREATE)
+        map.centerOnUser()
+        map.clearMap()
     }
 
     @Test
