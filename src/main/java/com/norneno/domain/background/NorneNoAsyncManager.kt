@@ -24,7 +24,7 @@ class NorneNoAsyncManager(
     private val cacheManager: INorneNoCacheManager,
     executors: AppExecutors?
 ) {
-    private val executor = executors?.diskIO ?: Executors.newCachedThreadPool()
+    private val executor = executors?.networkIO ?: Executors.newCachedThreadPool()
     private val mainHandler = Handler(Looper.getMainLooper())
     private val gson = Gson()
 
