@@ -118,6 +118,15 @@ class BackendServer : Dispatcher() {
                 else synchronized(downloads) { downloads.add(email) }.let { ok(data(true)) }
             }
             "client?bonuses" -> bonuses(client, json)
+            "firm/order?new" -> {
+                // The order is kept with the client's orders, its special_offers (ids) with it.
+                val order = json.deepCopy().apply {
+                    addProperty("order_id", "o-" + UUID.randomUUID())
+                    addProperty("status", "new")
+                }
+                synchronized(orders) { orders.add(order) }
+                ok(data(JsonObject().apply { add("order_id", order["order_id"]) }))
+            }
             "client/history_orders?null" -> ok(data(JsonArray().apply {
                 orders.filter { json["order_id"] == null || it.asJsonObject["order_id"] == json["order_id"] }.forEach { add(it) }
             }))
@@ -205,18 +214,19 @@ class BackendServer : Dispatcher() {
         return ok(data(JsonArray().apply { all.drop(start).take(limit).forEach { add(it) } }))
     }
 
-    /** Which offers apply to this client, by the check's rule. */
+    /** Which offers apply to this client, by the check's rule; reuse is refused for offers of its orders. */
     private fun checkOffers(action: String, json: JsonObject, client: JsonObject?): MockResponse {
         val ids = json.getAsJsonArray("offers_ids")?.map { it.asString }.orEmpty()
-        val orders = client?.getAsJsonArray("orders")?.size() ?: 0
+        val orders = client?.getAsJsonArray("orders")?.map { it.asJsonObject }.orEmpty()
+        val used = orders.flatMap { order -> order.getAsJsonArray("special_offers")?.map { it.asString }.orEmpty() }
         val birthday = client?.get("date_of_birth")?.asString?.substring(5)
         val today = java.text.SimpleDateFormat("MM-dd", java.util.Locale.US).format(Date())
-        val applies = when (action) {
-            "check_reuse" -> client == null || client["used_offers"] == null
+        fun applies(id: String) = when (action) {
+            "check_reuse" -> id !in used
             "check_birthday" -> birthday == today
-            else -> client != null && orders == 0
+            else -> client != null && orders.isEmpty()
         }
-        return ok(JsonObject().apply { add("array", JsonObject().apply { ids.forEach { addProperty(it, applies.toString()) } }) })
+        return ok(JsonObject().apply { add("array", JsonObject().apply { ids.forEach { addProperty(it, applies(it).toString()) } }) })
     }
 
     /** A payment: processing with a token pays the order; check answers whether it is paid. */

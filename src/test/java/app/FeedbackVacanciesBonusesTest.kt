@@ -54,12 +54,20 @@ class FeedbackVacanciesBonusesTest : AppTest() {
         assertEquals(listOf("v1", "v2"), list!!.map { it.id })
 
         var found: Vacancy? = null
-        repository.loadVacancy("v2", ErrorLoadCallback<Vacancy>().apply { onSuccess = { found = it } })
+        var error: Throwable? = null
+        fun lookUp(id: String) {
+            found = null
+            repository.loadVacancy(id, ErrorLoadCallback<Vacancy>().apply { onSuccess = { found = it }; onError = { error = it } })
+            await { found != null || error != null }
+        }
+        lookUp("v2")
         assertEquals("Courier", found!!.name)
 
         repository.clearCache()
-        var error: Throwable? = null
-        repository.loadVacancy("v9", ErrorLoadCallback<Vacancy>().apply { onError = { error = it } })
+        lookUp("v1")
+        assertEquals("v1", found!!.id)
+        repository.clearCache()
+        lookUp("v9")
         assertTrue(error is NoInternetException)
     }
 

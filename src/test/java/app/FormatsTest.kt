@@ -55,6 +55,7 @@ class FormatsTest : AppTest() {
         LocationPref.country = Country().apply { currency = "RUB"; costFormat = "p c"; bonusCurrency = "B" }
         assertEquals("300 RUB", MoneyFormat.formatPrice(300.0))
         assertEquals(12.35, MoneyFormat.roundToCents(12.345), 1e-9)
+        assertEquals("25.99 B", MoneyFormat.formatBonus(25.99))
         assertEquals("300 RUB", FloatUtils.formatPrice(300f))
         assertEquals("#FF0000", ColorFormat.toHexColor(0xFFFF0000.toInt()))
         assertEquals(0xFF00FF00.toInt(), ColorParser.parseColorOrDefault("00FF00", App.instance, R.color.white))

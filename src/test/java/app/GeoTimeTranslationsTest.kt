@@ -16,6 +16,7 @@ import com.norneno.domain.utility.TranslateUtils
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.geolocation.GeoLocationParser
+import app.util.getTranslatedStringByName
 import location.LocationAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -77,6 +78,7 @@ class GeoTimeTranslationsTest : AppTest() {
     fun translationsComeFromTheServerWithResourceFallbackAndPlurals() {
         await { TranslateStringManager.getTranslateString("country_russia", false) == "Russia" }
         assertEquals("Menu", TranslateStringManager.getTranslateString(R.string.title_menu))
+        assertEquals("Russia", getTranslatedStringByName("country_russia"))
         assertEquals("Reload", TranslateStringManager.getTranslateString("general_reload", true))
         assertEquals("", TranslateStringManager.getTranslateString("no_such_string", true))
         assertEquals("1 extra", TranslateStringManager.getTranslatedQuantityString(R.string.plurals_food_and_drink_modifiers_few, 1, 1))

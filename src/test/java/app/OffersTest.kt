@@ -7,7 +7,13 @@ import com.norneno.data.dto.specialOffers.SpecialOffer
 import com.norneno.data.dto.specialOffers.SpecialOfferError
 import com.norneno.data.ws.response.BranchDataResponse
 import com.norneno.data.ws.response.GetPromoOfferResponse
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.norneno.domain.App
+import com.norneno.domain.background.NorneNoAsyncManager
+import com.norneno.domain.background.cache.NorneNoCacheManager
+import com.norneno.domain.managers.SpecialOfferChecker
+import network.ApiResponseHandler
 import com.norneno.domain.cache.BranchDataCache
 import com.norneno.domain.command.GetBranchDataCommand
 import com.norneno.domain.command.GetPromoSpecialOfferCommand
@@ -42,12 +48,24 @@ class OffersTest : AppTest() {
     @Test
     fun onlineChecksMarkWhatTheServerRefuses() {
         signIn("9000000040")
-        var done = false
-        manager.checkAllOffersOnline("test") { done = true }
-        await { done }
+        val promo = execute<GetPromoOfferResponse>(GetPromoSpecialOfferCommand("TEA")).first!!.data!!
+        val order = JsonObject().apply { add("special_offers", JsonArray().apply { add(promo.id) }) }
+        ApiResponseHandler.api.sendOrder(order).execute()
+        var done = 0
+        manager.checkAllOffersOnline("test") { done++ }
+        // asked while the first check runs: its offers are checked when that one ends
+        SpecialOfferChecker(NorneNoAsyncManager(NorneNoCacheManager(App.instance), null)).checkSpecialOffers(listOf(promo)) { done++ }
+        await { done == 2 }
         assertEquals(SpecialOfferError.BIRTHDAY, offer("s2").onlineOfferError)
-        assertEquals(SpecialOfferError.NONE, offer("s3").onlineOfferError)
+        assertEquals(SpecialOfferError.FIRST_PURCHASE, offer("s3").onlineOfferError)
+        assertEquals(SpecialOfferError.PROMO_REUSE, promo.onlineOfferError)
         assertTrue(offer("s1").apiChecked.not())
+
+        // another client: the checks are made anew
+        signIn("9000000042")
+        manager.checkAllOffersOnline("test") { done++ }
+        await { done == 3 }
+        assertEquals(SpecialOfferError.NONE, offer("s3").onlineOfferError)
     }
 
     @Test
@@ -69,6 +87,11 @@ class OffersTest : AppTest() {
         assertEquals(listOf("s1", "s2"), applied!!.map { it.id })
         assertEquals(listOf("s1", "s2"), basket.autoOffers.map { it.id })
         assertEquals(listOf("s1", "s2"), basket.freeItemOffersWithoutItemsInBasket.map { it.id })
+
+        // the birthday gift refused by the online checks
+        offer("s2").onlineOfferError = SpecialOfferError.BIRTHDAY
+        manager.applyOffers("test") { applied = it }
+        assertEquals(listOf("s1"), applied!!.map { it.id })
     }
 
     @Test

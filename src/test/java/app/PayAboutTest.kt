@@ -20,8 +20,9 @@ class PayAboutTest : AppTest() {
 
     private class Listener : PayUseCase.Listener {
         val events = ArrayList<String>()
-        override fun showProgress() = Unit
-        override fun hideProgress() = Unit
+        var progress = false
+        override fun showProgress() { progress = true }
+        override fun hideProgress() { progress = false }
         override fun resultGP(isSuccess: Boolean, orderId: String) { events += "gp $isSuccess $orderId" }
         override fun result(isSuccess: Boolean) { events += "result $isSuccess" }
         override fun d3s(d3S: D3S) { events += "3ds" }
@@ -45,6 +46,7 @@ class PayAboutTest : AppTest() {
         pay.checkTransactionStatus("test", "o1", listener)
         await { listener.events.size == 2 }
         assertEquals("result true", listener.events[1])
+        assertTrue(!listener.progress)
         assertTrue(dialogTexts().any { it.startsWith("Your order is paid.") })
     }
 
@@ -52,10 +54,9 @@ class PayAboutTest : AppTest() {
     fun transactionCheckRetriesThenGivesUp() {
         startActivity()
         val pay = App.instance.appComponent.payUseCase()
-        val listener = Listener()
-        ApiResponseHandler.baseUrl = "http://127.0.0.1:9/api/"
-        try {
-            pay.checkTransactionStatus("test", "o1", listener)
+        fun checkUntilGivenUp(orderId: String) {
+            val listener = Listener()
+            pay.checkTransactionStatus("test", orderId, listener)
             repeat(4) {
                 await { shadowOf(Looper.getMainLooper()).nextScheduledTaskTime.toMillis() > 0 || listener.events.isNotEmpty() }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
@@ -63,6 +64,12 @@ class PayAboutTest : AppTest() {
             await { listener.events.isNotEmpty() }
             assertEquals(listOf("result false"), listener.events)
             assertTrue(dialogTexts().contains("The payment was not found yet."))
+        }
+        // unpaid: the server answers "transaction not found"
+        checkUntilGivenUp("o2")
+        ApiResponseHandler.baseUrl = "http://127.0.0.1:9/api/"
+        try {
+            checkUntilGivenUp("o1")
         } finally {
             startServer()
         }

@@ -6,6 +6,7 @@ import analytics.tracker.ScreenTracker
 import android.content.Intent
 import android.widget.Button
 import android.widget.Toast
+import app.analytics.events.OrderEvents
 import app.analytics.events.RegistrationAnalytics
 import app.analytics.events.SessionState
 import app.geolocation.NavigationDialogs
@@ -14,6 +15,10 @@ import app.navigation.FragmentStackNavigator
 import app.navigation.setFragmentResult
 import app.navigation.setFragmentResultListener
 import app.util.showToast
+import com.facebook.FacebookSdk
+import com.facebook.LoggingBehavior
+import com.norneno.data.dto.settings.AnalyticsSettings
+import com.norneno.data.pref.SettingsPref
 import com.norneno.domain.App
 import com.norneno.presentation.feature.main.activity.MainActivity
 import fragment.InjectableFragment
@@ -86,10 +91,19 @@ class ScreensTest : AppTest() {
     fun analyticsFanOutToTheTrackersAndScreensHaveNames() {
         val event = AnalyticsEvent.AnalyticsEventBuilder().setLabel("sale").setCategory("menu").put("id", 3).build()
         assertEquals("sale", event.name)
+        SettingsPref.analyticsSettings = AnalyticsSettings().apply { facebook = AnalyticsSettings.Facebook().apply { id = "100" } }
+        FacebookSdk.setClientToken("token")
+        FacebookSdk.setIsDebugEnabled(true)
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
         AnalyticsTracker.getInstance().init(App.instance)
         RegistrationAnalytics.INSTANCE.trackRegistration()
         val hits = ShadowLog.getLogsForTag("GoogleAnalytics").map { it.msg }
         assertTrue(hits.any { it.startsWith("UA-00000000-0 hit") && it.contains("&el=complete_registration") && it.contains("&ec=user") })
+        OrderEvents.trackPurchaseSuccess()
+        AnalyticsTracker.getInstance().trackEvent(AnalyticsEvent.AnalyticsEventBuilder().setLabel("add_item_in_cart").put("cost", 5).build())
+        val appEvents = ShadowLog.getLogsForTag("FacebookSDK.AppEvents").map { it.msg }
+        assertTrue(appEvents.any { it.contains("fb_mobile_purchase") })
+        assertTrue(appEvents.any { it.contains("fb_mobile_add_to_cart") && it.contains("\"_valueToSum\":5") })
 
         val activity = start()
         router.navigateTo(FragmentDestinations.aboutScreen(), false)

@@ -39,9 +39,8 @@ class FacebookTracker : AnalyticsListener {
 		val params = Bundle()
 		val isAddToCart = event.name == "add_item_in_cart"
 		if (isAddToCart) {
-			// The cast fails for a non-Double value, so an Int cost such as 5 is sent as 0.0. A
-			// missing currency becomes "RUB".
-			val cost = event.params["cost"] as? Double
+			// A missing currency becomes "RUB".
+			val cost = (event.params["cost"] as? Number)?.toDouble()
 			val currency = event.params["currency"] as? String
 
 			params.putString("fb_currency", currency ?: "RUB")
@@ -51,13 +50,13 @@ class FacebookTracker : AnalyticsListener {
 				params
 			)
 		} else if (event.name == "add_to_favorite") {
-			val cost = event.params["cost"] as? Double
+			val cost = (event.params["cost"] as? Number)?.toDouble()
 			logger?.logEvent(
 				"fb_mobile_add_to_wishlist",
 				cost ?: 0.0
 			)
-		} else if (event.name == "success_order" && event.name == "success") {
-			val cost = event.params["cost"] as? Double
+		} else if (event.name == "success_order" && event.action == "success") {
+			val cost = (event.params["cost"] as? Number)?.toDouble()
 			val currency = event.params["currency"] as? String
 			// Currency.getInstance throws IllegalArgumentException for a code that is not ISO
 			// 4217.

@@ -102,9 +102,7 @@ object MoneyFormat {
 
 	fun toBigDecimal(value: Double, precision: Int, mode: RoundingMode): BigDecimal {
 		val selectedPrecision = if (precision > DECIMAL_PRECISION_LIMIT) DECIMAL_PRECISION_LIMIT else precision
-		// BigDecimal(Double) keeps the exact binary value, so 2.675 is 2.67499…, and HALF_UP gives
-		// 2.67.
-		return BigDecimal(value).setScale(selectedPrecision, mode)
+		return BigDecimal.valueOf(value).setScale(selectedPrecision, mode)
 	}
 
 	fun formatDecimalExact(

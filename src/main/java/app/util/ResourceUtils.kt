@@ -31,17 +31,10 @@ fun getQuantityString(resId: Int, quantity: Int, vararg formatArgs: Any): String
  * Translated String from the [stringResId].
  */
 fun getTranslatedString(@StringRes stringResId: Int): String {
-    // Under Robolectric the translation manager is bypassed and the app's own string is returned,
-    // so tests never depend on translations.
-    if (isRobolectric()) return App.instance.getString(stringResId)
     return TranslateStringManager.getTranslateString(stringResId)
 }
 
 fun getTranslatedStringByName(name: String, useStringsXml: Boolean = true): String {
-    if (isRobolectric()) {
-        val id = App.instance.resources.getIdentifier(name, "string", App.instance.packageName)
-        return if (id == 0 || !useStringsXml) "" else App.instance.getString(id)
-    }
     return TranslateStringManager.getTranslateString(name, useStringsXml)
 }
 

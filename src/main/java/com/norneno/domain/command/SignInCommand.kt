@@ -1,6 +1,7 @@
 package com.norneno.domain.command
 
 import com.norneno.data.pref.UserPref
+import com.norneno.domain.cache.BranchDataCache
 import com.norneno.data.ws.response.AuthResponse
 import com.google.gson.JsonObject
 import network.ApiResponseHandler
@@ -18,6 +19,8 @@ class SignInCommand(
         // The session id is stored only when the response carries one; otherwise the stored id
         // stays unchanged.
         response.auth?.sessionId?.let { UserPref.saveSessionId(it) }
+        // Another client's session: the special offers' online checks are made anew for it.
+        response.auth?.sessionId?.let { BranchDataCache.clearSpecialOffersOnlineChecks() }
 
         return response
     }

@@ -1,6 +1,7 @@
 package com.norneno.domain.command
 
 import com.norneno.data.pref.UserPref
+import com.norneno.domain.cache.BranchDataCache
 import com.norneno.data.ws.response.ClientResponse
 import network.ApiResponseHandler
 
@@ -11,6 +12,7 @@ class SignOutClientCommand : AbsCommand<ClientResponse>(ClientResponse::class.ja
 
         // The stored session id is cleared only when the response has data.
         if (response.data != null) UserPref.saveSessionId(null)
+        if (response.data != null) BranchDataCache.clearSpecialOffersOnlineChecks()
 
         return response
     }

@@ -79,7 +79,7 @@ class SpecialOfferChecker(private val asyncManager: NorneNoAsyncManager) {
                 isWorking = true
                 globalCallback?.let { callbacks.add(it) }
             } else {
-                globalCallback?.let { callbacks.add(it) }
+                callbacks.add { checkSpecialOffers(offers, globalCallback) }
                 return
             }
             val needApiToCheckOffers = offers.filter {
@@ -148,8 +148,8 @@ class SpecialOfferChecker(private val asyncManager: NorneNoAsyncManager) {
     companion object {
         /**
          * These live in the companion object, so every instance shares one queue and one busy
-         * flag. A call made while any check is running only queues its callback and is answered
-         * when that run finishes.
+         * flag. A call made while any check is running is queued and checks its offers when that
+         * run finishes.
          */
         var callbacks: ArrayList<(() -> Unit)> = ArrayList()
         var isWorking: Boolean = false

@@ -6,6 +6,7 @@ import app.util.showDialog
 import dialogs.okButton
 import com.norneno.data.dto.cart.CartItem
 import com.norneno.data.dto.specialOffers.SpecialOffer
+import com.norneno.data.dto.specialOffers.SpecialOfferError
 import com.norneno.data.pref.LocationPref
 import com.norneno.data.pref.UserPref
 import com.norneno.data.ws.response.BranchDataResponse
@@ -86,7 +87,9 @@ class SpecialOfferManager(val context: Context, val basket: Basket, private val 
     /** Applies the offers that work to the basket, then hands them to [callback]. */
     fun applyOffers(key: String, callback: (List<SpecialOffer>) -> Unit) {
         listeners[key] = callback
-        val branchOffers = BranchDataCache.branchData?.specialOffers.orEmpty().filter { it.isAutomatic }
+        // An offer that an online check refused does not apply, as in Basket.getPromoOffers(true).
+        val branchOffers = BranchDataCache.branchData?.specialOffers.orEmpty()
+            .filter { it.isAutomatic && (it.onlineOfferError ?: SpecialOfferError.NONE) == SpecialOfferError.NONE }
         SpecialOffersRefresh(branchOffers.toMutableList(), this, key)()
     }
 

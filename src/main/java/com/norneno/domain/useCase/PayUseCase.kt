@@ -160,10 +160,11 @@ class PayUseCase(private val norneNoController: IController) {
                     }, 5000)
                 }
             }
-            // Any successful response counts as a found transaction; its message settings feed the
-            // success dialog.
+            // A completed answer without an error is a found transaction; its message settings feed
+            // the success dialog. Any other answer goes the retry path as an error does.
             setOnSuccess { r: SendWebOrderResponse ->
-                callbacks[key]?.showProgress()
+                if (r.isError || !r.isCompleted) return@setOnSuccess onError(Throwable(r.error?.message))
+                callbacks[key]?.hideProgress()
 
                 callbacks[key]?.result(true)
 

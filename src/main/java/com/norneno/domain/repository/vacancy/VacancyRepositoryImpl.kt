@@ -55,22 +55,23 @@ class VacancyRepositoryImpl(private val asyncManager: NorneNoAsyncManager)
             else -> {
                 callback.onPreExecute()
 
-                // The lookup right after this call sees the refreshed list only if loadData has
-                // already delivered onSuccess; otherwise onError is reported even when the vacancy
-                // exists.
-                loadVacancies(null, forceUpdate = true)
-
-                vacancy = vacanciesList.find { it.id == id }
-                when {
-                    vacancy != null -> {
-                        callback.onSuccess(vacancy)
+                // The lookup runs when the refresh answers; its error is passed on.
+                loadVacancies(BaseLoadCallback<List<Vacancy>>().also {
+                    it.onError = { throwable -> callback.onError(throwable) }
+                    it.onSuccess = {
+                        vacancy = vacanciesList.find { it.id == id }
+                        when {
+                            vacancy != null -> {
+                                callback.onSuccess(vacancy)
+                            }
+                            else -> {
+                                // Any miss after the refresh is reported as NoInternetException, including
+                                // a vacancy id absent from a successful response.
+                                callback.onError(NoInternetException())
+                            }
+                        }
                     }
-                    else -> {
-                        // Any miss after the refresh is reported as NoInternetException, including
-                        // a vacancy id absent from a successful response.
-                        callback.onError(NoInternetException())
-                    }
-                }
+                }, forceUpdate = true)
             }
         }
     }
