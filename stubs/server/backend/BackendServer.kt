@@ -38,6 +38,8 @@ class BackendServer : Dispatcher() {
     val candidates = ArrayList<Map<String, String>>()
     val complaints = ArrayList<JsonObject>()
     val downloads = ArrayList<String>()
+    /** The User-Agent of each geocoding request. */
+    val geocodingAgents = ArrayList<String>()
 
     init {
         catalogue.getAsJsonArray("clients").forEach { clients[it.asJsonObject["phone"].asString] = it.asJsonObject.deepCopy() }
@@ -60,6 +62,7 @@ class BackendServer : Dispatcher() {
         val json = if (body.startsWith("{")) JsonParser.parseString(body).asJsonObject else JsonObject()
         val client = request.getHeader("Session-Id")?.let { sessions[it] }?.let { clients[it] }
         val branch = catalogue.getAsJsonObject("branches").getAsJsonObject(request.getHeader("Branch-Id") ?: "b1")
+        if (path.startsWith("geocoding/")) synchronized(geocodingAgents) { geocodingAgents.add(request.getHeader("User-Agent").orEmpty()) }
         return when ("$path?$action") {
             "application?authorization" -> {
                 val device = json["device_token"]?.asString.orEmpty()

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 /**
  * Collects what a dialog shows: a title, a message, list items and buttons. Each item and button
- * runs its action and closes the dialog.
+ * closes the dialog and runs its action.
  */
 class DialogBuilder(val context: Context) {
     var title: String? = null
@@ -26,7 +26,7 @@ class DialogBuilder(val context: Context) {
         buttons.add(Entry(text, tag, action))
     }
 
-    /** The layout of the entries, each closing [dialog] after its action. */
+    /** The layout of the entries, each closing [dialog] before its action. */
     fun createContent(dialog: () -> Dialog?, extra: View? = null): LinearLayout =
         LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
@@ -37,8 +37,8 @@ class DialogBuilder(val context: Context) {
                     text = entry.text
                     tag = entry.tag
                     setOnClickListener {
-                        entry.action()
                         dialog()?.dismiss()
+                        entry.action()
                     }
                 })
             }

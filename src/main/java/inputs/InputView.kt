@@ -6,6 +6,7 @@ import app.geolocation.TextInputHelper
 import app.input.InputType
 import app.textdata.TextDataItem
 import com.norneno.domain.utility.PhoneFormatUtils
+import ui.phone.FormatTextWatcher
 
 /**
  * The input of one form field: its title as hint, and the phone mask of its format when the
@@ -13,6 +14,10 @@ import com.norneno.domain.utility.PhoneFormatUtils
  */
 class InputView(context: Context, val model: TextDataItem) : EditText(context) {
     var onChanged: (() -> Unit)? = null
+
+    /** The phone mask's watcher, attached once per mask. */
+    private var watcher: FormatTextWatcher? = null
+    private var watcherMask: String? = null
 
     init {
         refresh()
@@ -30,7 +35,13 @@ class InputView(context: Context, val model: TextDataItem) : EditText(context) {
         if (text.isNullOrEmpty()) setText(model.message.orEmpty())
         if (model.inputViewType == InputType.PHONE || model.forcePhoneMask()) {
             val mask = PhoneFormatUtils.getPhoneFormatById(model.forcePhoneMask(), model.getPhoneFormatId())
-            TextInputHelper.attachFilter(mask, this)
+            if (mask != watcherMask) {
+                // Another mask: the old watcher and its focus listener go first.
+                watcher?.let { removeTextChangedListener(it) }
+                onFocusChangeListener = null
+                watcherMask = mask
+                watcher = TextInputHelper.attachFilter(mask, this)
+            }
         }
     }
 }

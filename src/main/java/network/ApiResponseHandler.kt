@@ -1,8 +1,6 @@
 package network
 
 import app.network.ApiService
-import app.network.FallbackImageUrlInterceptor
-import app.network.UserAgentFallbackInterceptor
 import com.google.gson.Gson
 import com.norneno.data.pref.LocationPref
 import com.norneno.data.pref.SettingsPref
@@ -41,8 +39,6 @@ object ApiResponseHandler {
                 LocationPref.baseBranch()?.branchId?.let { request.header("Branch-Id", it) }
                 chain.proceed(request.build())
             }
-            .addInterceptor(FallbackImageUrlInterceptor())
-            .addInterceptor(UserAgentFallbackInterceptor())
             .build()
         return Retrofit.Builder()
             .baseUrl(baseUrl ?: App.instance.getString(R.string.api_base_url))

@@ -24,6 +24,7 @@ import app.map.MapHelper
 import app.permission.PermissionCheckTask
 import app.util.FocusChangeDispatcher
 import app.util.getDescendants
+import app.util.showSingleTimeDialog
 import com.norneno.data.dto.geolocation.GeoCoordinates
 import com.norneno.data.dto.locations.District
 import com.norneno.data.dto.locations.Polygons
@@ -98,6 +99,41 @@ class DeviceTest : AppTest() {
         manager.openDialog(hasFile = true)
         clickInDialog("Delete the image")
         assertNull(changed)
+    }
+
+    @Test
+    fun deniedPermissionsLeadToTheSettingsDialogs() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        first.get().showSingleTimeDialog(ru.NorneNo.MskTemaki.R.string.error_no_camera) { }
+        first.pause().stop().destroy()
+
+        val (manager, _) = manager()
+        val activity = manager.context as Activity
+        fun deny() = shadowOf(activity).lastRequestedPermission.let {
+            activity.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, IntArray(it.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        }
+        shadowOf(activity.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
+        manager.openDialog()
+        clickInDialog("Take a photo")
+        deny()
+        assertTrue(dialogTexts().contains("The camera permission is needed to take a photo."))
+        clickInDialog("Cancel")
+        assertTrue(dialogTexts().contains("Allow the camera in the app settings."))
+        clickInDialog("Cancel")
+
+        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false)
+        manager.openDialog()
+        clickInDialog("Take a photo")
+        deny()
+        assertTrue(dialogTexts().contains("Allow the camera in the app settings."))
+        clickInDialog("Cancel")
+
+        manager.openDialog()
+        clickInDialog("Open the gallery")
+        deny()
+        assertTrue(dialogTexts().contains("Allow access to photos in the app settings."))
+        clickInDialog("Cancel")
     }
 
     @Test

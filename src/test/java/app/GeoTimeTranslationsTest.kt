@@ -2,6 +2,7 @@ package app
 
 import com.google.gson.JsonObject
 import com.norneno.data.dto.geolocation.GeoAddress
+import com.norneno.data.dto.geolocation.HttpMethod
 import com.norneno.data.dto.locations.City
 import com.norneno.data.pref.GeoPref
 import com.norneno.data.pref.LocationPref
@@ -12,6 +13,7 @@ import com.norneno.domain.command.GeoCommand
 import com.norneno.domain.command.GeoProtocolCommand
 import com.norneno.domain.managers.TimeManager
 import com.norneno.domain.managers.TranslateStringManager
+import com.norneno.domain.utility.DomainUtils
 import com.norneno.domain.utility.TranslateUtils
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -39,6 +41,11 @@ class GeoTimeTranslationsTest : AppTest() {
         val results = GeoLocationParser.getSearchResults(response)!!
         assertEquals(2, results.size)
         assertEquals("Tverskaya street 1", GeoLocationParser.extractStringValue("name", results[0]))
+
+        // a Nominatim server gets the app's User-Agent
+        val nominatim = GeoCommand(GeoPref.searchGeoUrl + "?host=nominatim.openstreetmap", query, mapOf(), JsonObject(), HttpMethod.GET)
+        execute<GeoResponse>(nominatim)
+        assertEquals(DomainUtils.getUserAgent(), server.geocodingAgents.last())
     }
 
     @Test

@@ -6,10 +6,11 @@ import app.geolocation.PhoneMask
 import app.geolocation.TextInputHelper
 import app.input.InputType
 import com.norneno.data.dto.locations.Country
-import com.norneno.data.dto.locations.PhoneFormat
 import com.norneno.data.dto.textdata.TextDataModelName
 import com.norneno.data.pref.LocationPref
+import com.norneno.data.ws.response.LocationsResponse
 import com.norneno.domain.App
+import com.norneno.domain.command.GetLocationCommand
 import com.norneno.domain.managers.FlagListManager
 import com.norneno.domain.utility.PhoneFormatUtils
 import com.norneno.presentation.base.view.titlelist.TitleListView
@@ -75,7 +76,8 @@ class TextInputTest : AppTest() {
     @Test
     fun formFieldsTakeTheCountryPhoneFormat() {
         LocationPref.country = Country().apply { isEnablePhoneMask = true }
-        LocationPref.setPhoneFormats(listOf(PhoneFormat().apply { id = "ru"; mask = "+7 (___) ___-__-_?"; regex = "^\\d{10}$" }))
+        val formats = execute<LocationsResponse>(GetLocationCommand()).first!!.locationData!!.phoneFormats
+        LocationPref.setPhoneFormats(formats)
         assertEquals("+7 (___) ___-__-_\u00A0", PhoneFormatUtils.getPhoneFormatById(false, "ru"))
 
         val phone = TextFieldModel(TextDataModelName.SENDER_PHONE_NUMBER, null, InputType.PHONE, true)
@@ -87,8 +89,10 @@ class TextInputTest : AppTest() {
         assertEquals("ru", phone.getPhoneFormatId())
         val input = form.inputViews.getValue(phone)
         assertEquals("Sender phone", input.hint)
-        input.setText("9161234567")
+        input.requestFocus()
+        "9161234567".forEach { input.text.insert(input.selectionStart, it.toString()) }
         assertTrue(changed > 0)
-        assertTrue(input.text.toString().startsWith("+7 (916)"))
+        assertEquals("+7 (916) 123-45-67", input.text.toString())
+        assertEquals("79161234567", TextInputHelper.filterAndMatch(input.text.toString(), formats!!.single().regex))
     }
 }

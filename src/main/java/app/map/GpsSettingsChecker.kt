@@ -32,9 +32,8 @@ class GpsSettingsChecker(private val context: Context) {
     private val settingsRequest = LocationSettingsRequest.Builder()
         .addLocationRequest(locationRequest)
         .run {
-            build().also {
-                setAlwaysShow(true)
-            }
+            setAlwaysShow(true)
+            build()
         }
 
     private val requestCode = 1001

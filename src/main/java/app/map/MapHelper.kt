@@ -120,9 +120,9 @@ object MapHelper {
             }
         }
 
-        // Location is only requested when the enabled check is false; when it reports enabled, the
-        // method returns without calling the listener.
-        if (GeoUtils.isLocationEnabled(context)) return
+        // Location is only requested when it is enabled; otherwise the method returns without
+        // calling the listener.
+        if (!GeoUtils.isLocationEnabled(context)) return
 
         // The cached last location is used first; live updates are started only when no cached fix
         // exists.

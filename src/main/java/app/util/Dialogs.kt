@@ -4,6 +4,9 @@ import android.app.Dialog
 import android.content.Context
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import dialogs.DialogBuilder
 import dialogs.okButton
 import ru.NorneNo.MskTemaki.R
@@ -49,8 +52,17 @@ fun Context.showErrorDialog(@StringRes message: Int, block: DialogBuilder.() -> 
 /** The dialog that says the place does not take orders now. */
 fun Context.showDefaultDialog() = showDialog(R.string.error_shop_closed) { okButton { } }
 
-/** A dialog shown only while no other dialog of this kind is showing. */
+/**
+ * A dialog shown only while no other dialog of this kind is showing. It closes with its activity,
+ * and the reference to it is cleared when it closes.
+ */
 fun Context.showSingleTimeDialog(@StringRes message: Int? = null, block: DialogBuilder.() -> Unit): Dialog? {
     if (singleTimeDialog?.isShowing == true) return null
-    return showTitledDialog(this, null, message?.let { text(it) }, true, block).also { singleTimeDialog = it }
+    return showTitledDialog(this, null, message?.let { text(it) }, true, block).also { dialog ->
+        singleTimeDialog = dialog
+        dialog.setOnDismissListener { if (singleTimeDialog === dialog) singleTimeDialog = null }
+        (this as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) dialog.dismiss()
+        })
+    }
 }

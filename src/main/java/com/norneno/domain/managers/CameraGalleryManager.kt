@@ -51,8 +51,8 @@ class CameraGalleryManager(val context: Context, private val cameraBuilder: Imag
     ) {
 
         // The callback checks the current grant state instead of the result map, so any one of the
-        // three media permissions is enough to open the picker; with none granted the request is
-        // made again.
+        // three media permissions is enough to open the picker; with none granted the settings
+        // dialog is shown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(context,
                 Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
             showFileChooser()
@@ -62,7 +62,7 @@ class CameraGalleryManager(val context: Context, private val cameraBuilder: Imag
         } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             showFileChooser()
         }else {
-            checkExternalPermissions()
+            filePermissionDenied()
         }
     }
 
@@ -86,7 +86,7 @@ class CameraGalleryManager(val context: Context, private val cameraBuilder: Imag
                     } else {
                         // The retry dialog appears only when nothing was granted and the system
                         // would show a rationale. A partial grant goes to the settings dialog, and
-                        // a plain denial without rationale shows nothing.
+                        // a plain denial without rationale to the camera settings dialog.
                         if (!map.grantedAny && !map.partiallyGranted && map.rationaleAny) {
                             context.showSingleTimeDialog(R.string.permission_camera) {
                                 addPositiveButton {
@@ -96,6 +96,8 @@ class CameraGalleryManager(val context: Context, private val cameraBuilder: Imag
                             }
                         } else if (map.grantedAny || map.partiallyGranted) {
                             filePermissionDenied()
+                        } else {
+                            cameraPermissionDenied()
                         }
                     }
                 }
