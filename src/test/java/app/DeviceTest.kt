@@ -196,11 +196,14 @@ class DeviceTest : AppTest() {
         assertTrue(detector.isDragging)
         assertEquals(listOf(100f to 50f), moves)
 
+        fun view(tag: String, vararg children: View) =
+            (if (children.isEmpty()) View(App.instance) else LinearLayout(App.instance).apply { children.forEach { addView(it) } }).apply { this.tag = tag }
         val root = FrameLayout(App.instance).apply {
-            addView(LinearLayout(context).apply { addView(View(context)); addView(View(context)) })
-            addView(View(context))
+            addView(view("A", view("a1"), view("a2")))
+            addView(view("B", view("b1")))
+            addView(view("C"))
         }
-        assertEquals(4, root.getDescendants().count())
+        assertEquals(listOf("A", "a1", "a2", "B", "b1", "C"), root.getDescendants().map { it.tag }.toList())
 
         val focus = FocusChangeDispatcher()
         val order = ArrayList<String>()

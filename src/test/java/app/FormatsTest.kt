@@ -8,6 +8,8 @@ import app.util.ColorFormat
 import app.util.ColorParser
 import app.util.FloatUtils
 import app.util.MoneyFormat
+import app.util.readDate
+import app.util.writeDate
 import com.norneno.data.dto.foods.CategoryModifiers
 import com.norneno.data.dto.foods.Food
 import com.norneno.data.dto.foods.FoodParameter
@@ -23,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import ru.NorneNo.MskTemaki.R
 import java.util.Calendar
+import java.util.Date
 import java.util.Locale
 
 class FormatsTest : AppTest() {
@@ -71,7 +74,12 @@ class FormatsTest : AppTest() {
         assertEquals(7, StringUtils.getFuzzyDistance("Philadelphia", "phi", Locale.US))
         assertEquals(listOf("https://localhost/a"), UrlExtractor.extractUrls("see https://localhost/a now"))
         assertEquals(0.75f, AspectRatios.getRatio("4:3"))
-        assertEquals(2f, AspectRatios.getRatio("2:1"))
+        assertEquals(0.5f, AspectRatios.getRatio("2:1"))
+
+        val parcel = android.os.Parcel.obtain()
+        listOf(Date(-157766400000L), Date(0), null).forEach { parcel.writeDate(it) }
+        parcel.setDataPosition(0)
+        assertEquals(listOf(Date(-157766400000L), Date(0), null), List(3) { parcel.readDate() })
         assertEquals("number", TextDataModelConverter.getOrderKey(TextDataModelName.SENDER_PHONE_NUMBER))
         assertEquals("other", TextDataModelConverter.getOrderKeyByString("other"))
     }

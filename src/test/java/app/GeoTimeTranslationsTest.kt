@@ -90,6 +90,6 @@ class GeoTimeTranslationsTest : AppTest() {
         assertEquals("", TranslateStringManager.getTranslateString("no_such_string", true))
         assertEquals("1 extra", TranslateStringManager.getTranslatedQuantityString(R.string.plurals_food_and_drink_modifiers_few, 1, 1))
         assertEquals("3 extras", TranslateStringManager.getTranslatedQuantityString(R.string.plurals_food_and_drink_modifiers_few, 3, 3))
-        assertEquals("Unknown_Land", TranslateUtils.getCountryString("Unknown Land"))
+        assertEquals("New Zealand", TranslateUtils.getCountryString("New Zealand"))
     }
 }

@@ -82,6 +82,7 @@ class PrefsPartsTest : AppTest() {
         assertEquals("none", holder.name)
         holder.name = "x"
         assertEquals("x", prefs.getString("name", null))
+        assertEquals("x", object { val name by StringPrefValue("name", prefs, "none") }.name)
         assertEquals(40, holder.lazy)
         SettingsPref.setAccessToken("token")
         assertEquals("token", SettingsPref.accessToken)

@@ -29,15 +29,15 @@ object AspectRatios {
     fun getSupportedRatios() = listOf("5:2", "30:19", "1:1", "4:3", "16:9")
 
     /**
-     * Divides width by height, the inverse of the named presets: "2:1" gives 2.0. Anything not of
-     * the form "a:b" with two numbers falls back to 0.75.
+     * Divides height by width, like the named presets: "2:1" gives 0.5. Anything not of the form
+     * "a:b" with two numbers falls back to 0.75.
      */
     private fun parseRatio(ratio: String): Float {
         val parts = ratio.split(":")
         if (parts.size == 2) {
             val (width, height) = parts
             if (width.toFloatOrNull() != null && height.toFloatOrNull() != null) {
-                return width.toFloat() / height.toFloat()
+                return height.toFloat() / width.toFloat()
             }
         }
         return AspectRatio.FOUR_THREE_FLOAT.value

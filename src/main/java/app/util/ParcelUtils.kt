@@ -12,8 +12,8 @@ fun Parcel.writeDate(date: Date?) {
 
 fun Parcel.readDate(): Date? {
     val time = readLong()
-    // Any non-positive time reads back as null, so the epoch and earlier dates are lost.
-    return if (time > 0L) Date(time) else null
+    // Only the null marker -1 reads back as null; the epoch and earlier dates stay.
+    return if (time != -1L) Date(time) else null
 }
 
 fun Parcel.writeEnum(e: Enum<*>?) {

@@ -35,10 +35,12 @@ internal class ViewSequence(private val view: View) : Sequence<View> {
 		override fun next(): View {
 			if (!hasNext()) throw NoSuchElementException()
 			return iterator.next().also {
-				// A group's children are pushed when it is yielded, so they are visited before its
-				// remaining siblings.
-				if (it is ViewGroup && it.childCount > 0)
-					inner.add(it.getChildren())
+				// When a group is yielded its remaining siblings are pushed and its children come
+				// next, so they are visited before those siblings.
+				if (it is ViewGroup && it.childCount > 0) {
+					inner.add(iterator.asSequence())
+					iterator = it.getChildren().iterator()
+				}
 			}
 		}
 	}

@@ -7,14 +7,14 @@ import kotlin.reflect.KProperty
 /**
  * Caches the value in memory and falls back to prefs while the cache is null or empty.
  */
-class StringPrefValue (private val key: String, private val prefs: SharedPreferences, defaultValue: String? = null) : ReadWriteProperty<Any, String?> {
+class StringPrefValue (private val key: String, private val prefs: SharedPreferences, private val defaultValue: String? = null) : ReadWriteProperty<Any, String?> {
 
-    private var value: String? = defaultValue
+    private var value: String? = null
 
     override fun getValue(thisRef: Any, property: KProperty<*>): String? {
-        // A non-empty default is returned without reading prefs, so it hides any stored value.
+        // The default is the fallback for a value that prefs do not hold.
         if (value.isNullOrEmpty())
-            value = prefs.getString(key, null)
+            value = prefs.getString(key, defaultValue)
         return value
     }
 

@@ -10,9 +10,9 @@ object TranslateUtils {
         val result =  countryName.replace(" - ", "_").replace(" ", "_")
         val key = ("country_" + result.lowercase())
         val translated = getTranslatedStringByName(key)
-        // An empty translation falls back to the underscored name, not the original text.
+        // An empty translation falls back to the name as given.
         return if (translated.isEmpty())
-            result
+            countryName
         else
             translated
     }
