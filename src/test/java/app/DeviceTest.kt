@@ -109,29 +109,27 @@ class DeviceTest : AppTest() {
 
         val (manager, _) = manager()
         val activity = manager.context as Activity
-        fun deny() = shadowOf(activity).lastRequestedPermission.let {
-            activity.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, IntArray(it.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        fun pickAndDeny(source: String) {
+            manager.openDialog()
+            clickInDialog(source)
+            shadowOf(activity).lastRequestedPermission.let {
+                activity.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, IntArray(it.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+            }
         }
         shadowOf(activity.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
         shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
-        manager.openDialog()
-        clickInDialog("Take a photo")
-        deny()
+        pickAndDeny("Take a photo")
         assertTrue(dialogTexts().contains("The camera permission is needed to take a photo."))
         clickInDialog("Cancel")
         assertTrue(dialogTexts().contains("Allow the camera in the app settings."))
         clickInDialog("Cancel")
 
         shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false)
-        manager.openDialog()
-        clickInDialog("Take a photo")
-        deny()
+        pickAndDeny("Take a photo")
         assertTrue(dialogTexts().contains("Allow the camera in the app settings."))
         clickInDialog("Cancel")
 
-        manager.openDialog()
-        clickInDialog("Open the gallery")
-        deny()
+        pickAndDeny("Open the gallery")
         assertTrue(dialogTexts().contains("Allow access to photos in the app settings."))
         clickInDialog("Cancel")
     }

@@ -18,9 +18,11 @@ class SignInCommand(
 
         // The session id is stored only when the response carries one; otherwise the stored id
         // stays unchanged.
-        response.auth?.sessionId?.let { UserPref.saveSessionId(it) }
-        // Another client's session: the special offers' online checks are made anew for it.
-        response.auth?.sessionId?.let { BranchDataCache.clearSpecialOffersOnlineChecks() }
+        response.auth?.sessionId?.let {
+            UserPref.saveSessionId(it)
+            // Another client's session: the special offers' online checks are made anew for it.
+            BranchDataCache.clearSpecialOffersOnlineChecks()
+        }
 
         return response
     }

@@ -11,8 +11,10 @@ class SignOutClientCommand : AbsCommand<ClientResponse>(ClientResponse::class.ja
         val response = ApiResponseHandler.handleApiResponse(api.signOut().execute(), ClientResponse::class.java)
 
         // The stored session id is cleared only when the response has data.
-        if (response.data != null) UserPref.saveSessionId(null)
-        if (response.data != null) BranchDataCache.clearSpecialOffersOnlineChecks()
+        if (response.data != null) {
+            UserPref.saveSessionId(null)
+            BranchDataCache.clearSpecialOffersOnlineChecks()
+        }
 
         return response
     }
