@@ -33,13 +33,18 @@ class OrdersTest : AppTest() {
         assertEquals(404, unknown!!.error!!.code)
     }
 
-    @Test
-    fun reorderPutsTheItemsOfAnOrderInTheBasket() {
+    /** The basket items of [orderId] and the names of those that could not be added. */
+    private fun reorder(orderId: String): Pair<List<CartItem>, List<String>> {
         signIn("9990001122")
-        val (history, _) = execute<OrderHistoryResponse>(UpdateOrderHistoryCommand("o1"))
+        val (history, _) = execute<OrderHistoryResponse>(UpdateOrderHistoryCommand(orderId))
         val (branch, _) = execute<BranchDataResponse>(GetBranchDataCommand())
         val notAdded = ArrayList<String>()
-        val items = FoodBasketManager.getFoodsFromCartOrder(history!!.data!!.single(), notAdded, branch!!)
+        return FoodBasketManager.getFoodsFromCartOrder(history!!.data!!.single(), notAdded, branch!!) to notAdded
+    }
+
+    @Test
+    fun reorderPutsTheItemsOfAnOrderInTheBasket() {
+        val (items, notAdded) = reorder("o1")
         assertEquals(listOf(101, 201), items.map { it.parameterId })
         assertEquals(2, items[0].count)
         assertEquals(1, items[0].modifiers.single { it.id == 1001 }.count)
@@ -48,11 +53,7 @@ class OrdersTest : AppTest() {
 
     @Test
     fun reorderLeavesOutUnpublishedItems() {
-        signIn("9990001122")
-        val (history, _) = execute<OrderHistoryResponse>(UpdateOrderHistoryCommand("o2"))
-        val (branch, _) = execute<BranchDataResponse>(GetBranchDataCommand())
-        val notAdded = ArrayList<String>()
-        val items: List<CartItem> = FoodBasketManager.getFoodsFromCartOrder(history!!.data!!.single(), notAdded, branch!!)
+        val (items, notAdded) = reorder("o2")
         assertEquals(listOf(111), items.map { it.parameterId })
         assertEquals(listOf("Old lemonade"), notAdded)
     }
