@@ -197,11 +197,11 @@ class DeviceTest : AppTest() {
         fun view(tag: String, vararg children: View) =
             (if (children.isEmpty()) View(App.instance) else LinearLayout(App.instance).apply { children.forEach { addView(it) } }).apply { this.tag = tag }
         val root = FrameLayout(App.instance).apply {
-            addView(view("A", view("a1"), view("a2")))
+            addView(view("A", view("a1"), view("a2", view("a2x"))))
             addView(view("B", view("b1")))
             addView(view("C"))
         }
-        assertEquals(listOf("A", "a1", "a2", "B", "b1", "C"), root.getDescendants().map { it.tag }.toList())
+        assertEquals(listOf("A", "a1", "a2", "a2x", "B", "b1", "C"), root.getDescendants().map { it.tag }.toList())
 
         val focus = FocusChangeDispatcher()
         val order = ArrayList<String>()

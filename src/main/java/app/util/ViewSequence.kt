@@ -25,8 +25,8 @@ internal class ViewSequence(private val view: View) : Sequence<View> {
 		}
 
 		override fun hasNext(): Boolean {
-			// When the current level is exhausted, resume the most recently pushed level.
-			if (!iterator.hasNext() && CollectionUtils.isNotNullOrEmpty(inner)) {
+			// While the current level is exhausted, resume the most recently pushed level.
+			while (!iterator.hasNext() && CollectionUtils.isNotNullOrEmpty(inner)) {
 				iterator = inner.removeLast().iterator()
 			}
 			return iterator.hasNext()
