@@ -97,6 +97,7 @@ class PatternTextWatcher(
         val maskPattern = findBestMask(caret, resolvedIntent).applyMask(caret, resolvedIntent)
         displayText = maskPattern.formattedText.text
         cursor = maskPattern.formattedText.caretPosition
+        delegate?.onTextChanged(s, start, before, count)
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -59,6 +59,7 @@ class FormatsTest : AppTest() {
         assertEquals("300 RUB", MoneyFormat.formatPrice(300.0))
         assertEquals(12.35, MoneyFormat.roundToCents(12.345), 1e-9)
         assertEquals("25.99 B", MoneyFormat.formatBonus(25.99))
+        assertEquals(listOf(true, true, false), listOf(3.0 - 1e-9, 3.0 + 1e-9, 2.5).map { MoneyFormat.isWhole(it) })
         assertEquals("300 RUB", FloatUtils.formatPrice(300f))
         assertEquals("#FF0000", ColorFormat.toHexColor(0xFFFF0000.toInt()))
         assertEquals(0xFF00FF00.toInt(), ColorParser.parseColorOrDefault("00FF00", App.instance, R.color.white))

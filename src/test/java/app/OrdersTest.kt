@@ -47,7 +47,7 @@ class OrdersTest : AppTest() {
         val (items, notAdded) = reorder("o1")
         assertEquals(listOf(101, 201), items.map { it.parameterId })
         assertEquals(2, items[0].count)
-        assertEquals(1, items[0].modifiers.single { it.id == 1001 }.count)
+        assertEquals(listOf(1001 to 1), items[0].modifiers.map { it.id to it.count })
         assertTrue(notAdded.isEmpty())
     }
 

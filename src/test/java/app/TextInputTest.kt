@@ -1,5 +1,7 @@
 package app
 
+import android.text.Editable
+import android.text.TextWatcher
 import android.widget.EditText
 import app.form.TextFieldModel
 import app.geolocation.PhoneMask
@@ -22,6 +24,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import text.caret.CaretString
+import textmask.PatternTextWatcher
 import ui.phone.FormatTextWatcher
 
 class TextInputTest : AppTest() {
@@ -39,6 +42,16 @@ class TextInputTest : AppTest() {
         assertEquals("abcd-12", edit.text.toString())
         edit.setText("ab1")
         assertEquals("ab", edit.text.toString())
+
+        val changes = ArrayList<String>()
+        val delegated = EditText(App.instance)
+        delegated.addTextChangedListener(PatternTextWatcher("[AAAA]-[0000]", delegated, object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { changes += "before" }
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { changes += "on" }
+            override fun afterTextChanged(s: Editable?) { changes += "after" }
+        }, null))
+        delegated.setText("abcd12")
+        assertEquals(listOf("before", "on", "after"), changes)
     }
 
     @Test
@@ -68,6 +81,8 @@ class TextInputTest : AppTest() {
         watcher.setRawText("+79161234567")
         assertEquals("+7 (916) 123-45-67", edit.text.toString())
         assertEquals("+79161234567", watcher.getUnmaskedText())
+        edit.text.delete(4, edit.length())
+        assertEquals("", watcher.getUnmaskedText())
         assertEquals("+7 (916) 123-45-67", TextInputHelper.formatValue("9161234567", "+7 (___) ___-__-__"))
         assertEquals("9161234567", TextInputHelper.filterAndMatch("(916) 123-45-67", "^\\d{10}$"))
         assertNull(TextInputHelper.filterAndMatch("916", "^\\d{10}$"))

@@ -194,6 +194,7 @@ class CustomMapView(
         if (!created) {
             binding?.mapView?.onCreate(null)
             binding?.mapView?.onStart()
+            created = true
         }
 
         updateMapHeight(context.resources.configuration.orientation)

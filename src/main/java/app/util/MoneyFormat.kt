@@ -136,7 +136,7 @@ object MoneyFormat {
 	/**
 	 * True when the value is within 1e-5 of an integer from either side.
 	 */
-	fun isWhole(value: Double): Boolean = abs(value - floor(value)) < EPSILON && abs(value - value.roundToInt()) < EPSILON
+	fun isWhole(value: Double): Boolean = abs(value - floor(value)) < EPSILON || abs(value - value.roundToInt()) < EPSILON
 
 	fun isEqual(value: Double, other: Double): Boolean = abs(value - other) < EPSILON
 

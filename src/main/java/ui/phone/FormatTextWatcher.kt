@@ -269,9 +269,9 @@ class FormatTextWatcher(
                     println(mask.length)
 
                     val arr = formatted.toCharArray()
-                    // The last mask position is refilled with a no-break space and all others with
-                    // '_'.
-                    arr[clearedIdx] = if (clearedIdx != mask.lastIndex) '_' else '\u00A0'
+                    // The last mask position is refilled with the mask's own last character and
+                    // all others with '_'.
+                    arr[clearedIdx] = if (clearedIdx != mask.lastIndex) '_' else mask.last()
                     setTextAndCursor(String(arr))
                 }
 

@@ -3,6 +3,7 @@ package app.analytics.events
 import analytics.AnalyticsEvent
 import analytics.tracker.AnalyticsTracker
 import com.norneno.data.dto.push.PushType
+import org.json.JSONObject
 
 /**
  * Every push event shares label and category "push" and differs only by action (click, get or
@@ -32,8 +33,8 @@ object PushEvents {
             "  \"payload\": {\n" +
             "    \"aps\": {\n" +
             "      \"alert\": {\n" +
-            "        \"body\": \"" + (body ?: "empty") + "\",\n" +
-            "        \"title\": \"" + (title ?: "empty") + "\"\n" +
+            "        \"body\": " + JSONObject.quote(body ?: "empty") + ",\n" +
+            "        \"title\": " + JSONObject.quote(title ?: "empty") + "\n" +
             "      }\n" +
             "    },\n" +
             "    \"action\": \"" + actionType + "\",\n" +

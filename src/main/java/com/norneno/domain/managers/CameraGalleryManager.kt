@@ -85,8 +85,8 @@ class CameraGalleryManager(val context: Context, private val cameraBuilder: Imag
                         loadImageFromCamera()
                     } else {
                         // The retry dialog appears only when nothing was granted and the system
-                        // would show a rationale. A partial grant goes to the settings dialog, and
-                        // a plain denial without rationale to the camera settings dialog.
+                        // would show a rationale. A partial grant, and a plain denial without
+                        // rationale, go to the camera settings dialog.
                         if (!map.grantedAny && !map.partiallyGranted && map.rationaleAny) {
                             context.showSingleTimeDialog(R.string.permission_camera) {
                                 addPositiveButton {
@@ -95,7 +95,7 @@ class CameraGalleryManager(val context: Context, private val cameraBuilder: Imag
                                 addNegativeButton { cameraPermissionDenied() }
                             }
                         } else if (map.grantedAny || map.partiallyGranted) {
-                            filePermissionDenied()
+                            cameraPermissionDenied()
                         } else {
                             cameraPermissionDenied()
                         }

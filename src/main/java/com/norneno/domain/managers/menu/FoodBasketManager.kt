@@ -180,7 +180,7 @@ object FoodBasketManager {
                             var hasSelected = false
                             category.modifiers?.forEach { modifier ->
                                 val count =
-                                    pairModifiers.find { it.first.name == modifier?.name || modifier != null && it.first.id == modifier.id }?.first?.count
+                                    pairModifiers.find { it.second == category.id && (it.first.name == modifier?.name || modifier != null && it.first.id == modifier.id) }?.first?.count
                                         ?: 0
                                 modifier?.itemCount = count
                                 if (count > 0) {
