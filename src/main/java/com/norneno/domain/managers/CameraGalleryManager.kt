@@ -94,8 +94,6 @@ class CameraGalleryManager(val context: Context, private val cameraBuilder: Imag
                                 }
                                 addNegativeButton { cameraPermissionDenied() }
                             }
-                        } else if (map.grantedAny || map.partiallyGranted) {
-                            cameraPermissionDenied()
                         } else {
                             cameraPermissionDenied()
                         }
