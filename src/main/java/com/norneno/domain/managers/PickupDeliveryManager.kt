@@ -72,7 +72,7 @@ object PickupDeliveryManager {
                         val minutesPreorder = minimumTimeLocal()
                         // Minutes are converted to milliseconds. For example, 30 minutes becomes
                         // 1,800,000 ms added to period.begin.
-                        var timeOnBegin = period.begin + (minutesPreorder * 1000 * 60)
+                        var timeOnBegin = period.begin + minutesPreorder * MILLI_SECONDS_IN_MINUTE
 
                         // если начало периода - продолжение дня, то начать с начала периода
                         if (!isNotDayContinuation) {

@@ -145,7 +145,7 @@ class PayUseCase(private val norneNoController: IController) {
             setOnError {
                 checkTransactionTryCount++
 
-                if(checkTransactionTryCount > 3) {
+                if(checkTransactionTryCount > MAX_TRY_CHECK_TRANSACTION_COUNT) {
                     failCheckTransaction(key, orderId)
                     callbacks[key]?.result(false)
                 } else {
@@ -157,7 +157,7 @@ class PayUseCase(private val norneNoController: IController) {
                         // The retry uses the listener captured in this call, not whatever is
                         // stored under the key by then.
                         checkTransactionStatus(key, orderId, listener, false)
-                    }, 5000)
+                    }, DELAY_CHECK_TRANSACTION)
                 }
             }
             // A completed answer without an error is a found transaction; its message settings feed
