@@ -26,7 +26,6 @@ public final class AppModule_ProvideExecutorsFactory implements Provider {
   }
 
   public static AppExecutors provideExecutors(AppModule module) {
-    // The module result goes through Preconditions.checkNotNullFromProvides before the cast, on every call.
-    return (AppExecutors) Preconditions.checkNotNullFromProvides(module.provideExecutors());
+    return Preconditions.checkNotNullFromProvides(module.provideExecutors());
   }
 }

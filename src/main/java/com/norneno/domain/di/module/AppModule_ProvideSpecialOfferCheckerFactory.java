@@ -34,7 +34,6 @@ public final class AppModule_ProvideSpecialOfferCheckerFactory implements Provid
   }
 
   public static SpecialOfferChecker provideSpecialOfferChecker(AppModule module, NorneNoAsyncManager norneNoAsyncManager) {
-    // The module result goes through Preconditions.checkNotNullFromProvides before the cast to SpecialOfferChecker.
-    return (SpecialOfferChecker) Preconditions.checkNotNullFromProvides(module.provideSpecialOfferChecker(norneNoAsyncManager));
+    return Preconditions.checkNotNullFromProvides(module.provideSpecialOfferChecker(norneNoAsyncManager));
   }
 }

@@ -33,7 +33,6 @@ public final class AppModule_ProviderAuthorizeFactory implements Provider {
   }
 
   public static AuthorizationManager providerAuthorize(AppModule module, Context context) {
-    // The module result goes through Preconditions.checkNotNullFromProvides before the cast to AuthorizationManager.
-    return (AuthorizationManager) Preconditions.checkNotNullFromProvides(module.providerAuthorize(context));
+    return Preconditions.checkNotNullFromProvides(module.providerAuthorize(context));
   }
 }

@@ -36,7 +36,6 @@ public final class RepositoriesModule_ProvideVacancyRepositoryFactory implements
 
   public static IVacancyRepository provideVacancyRepository(RepositoriesModule module,
       NorneNoAsyncManager norneNoAsyncManager) {
-    // The module result goes through Preconditions.checkNotNullFromProvides before the cast to IVacancyRepository.
-    return (IVacancyRepository) Preconditions.checkNotNullFromProvides(module.provideVacancyRepository(norneNoAsyncManager));
+    return Preconditions.checkNotNullFromProvides(module.provideVacancyRepository(norneNoAsyncManager));
   }
 }
