@@ -37,12 +37,12 @@ class SpecialOfferChecker(private val asyncManager: NorneNoAsyncManager) {
                         if (isNotEmpty()) {
                             forEach { onlineOffer ->
                                 // the server answers "true" for offers that pass the check
-                                val notEnabled = onlineOffer.value == "true"
+                                val isEnabled = onlineOffer.value == "true"
                                 for (offer in offersForMap) {
                                     if (offer.id == onlineOffer.key) {
                                         // An error is set only when the value is not "true". The
                                         // loop stops at the first offer whose id matches.
-                                        if (!notEnabled) {
+                                        if (!isEnabled) {
                                             offer.onlineOfferError = offerError
                                             break
                                         }

@@ -7,8 +7,8 @@ object SumManager {
      * The price of a basket line: its parameter with the chosen modifiers, times its count. With
      * [freeAsZero], a free item costs nothing.
      */
-    fun getPrice2(item: CartItem, freeAsZero: Boolean): Double =
+    fun getPrice(item: CartItem, freeAsZero: Boolean): Double =
         if (freeAsZero && item.isFreeItem) 0.0 else item.chosenParameter.getCalculatedPrice(true) * item.count
 
-    fun getSum(items: List<CartItem>): Double = items.sumOf { getPrice2(it, true) }
+    fun getSum(items: List<CartItem>): Double = items.sumOf { getPrice(it, true) }
 }

@@ -134,9 +134,8 @@ object FoodBasketManager {
                             return null
                         }
                     }
-                    // Despite the name, true means a group rule was broken and the item must be
-                    // rejected.
-                    var arePairsCorrect = false
+                    // True means a group rule was broken and the item must be rejected.
+                    var arePairsIncorrect = false
                     equalItem.chosenParameter.modifiersGroupsId.orEmpty().forEach { groupId->
                             response.modifiers.orEmpty().filter { it.id == groupId }.forEach { category ->
                             //Проверка разрешено ли добавлять в корзину больше одного одинакового модификатора из группы
@@ -148,7 +147,7 @@ object FoodBasketManager {
                                     // than once, so a count of 2 on one modifier rejects the item
                                     // even if the group total is within range.
                                     if (it.first.count > 1 && category.selectType == SelectType.ALL_ONE) {
-                                        arePairsCorrect = true
+                                        arePairsIncorrect = true
                                     }
                                     it.first.count
                                 }
@@ -163,15 +162,15 @@ object FoodBasketManager {
                                 category.minimumCount > 0 && totalAmount < category.minimumCount ||
                                 category.maximumCount in 1..(totalAmount - 1) || (category.isRequired && totalAmount <= 0)
                             ) {
-                                arePairsCorrect = true
+                                arePairsIncorrect = true
                                 return@forEach
                             }
                         }
-                        if (arePairsCorrect) {
+                        if (arePairsIncorrect) {
                             return@forEach
                         }
                     }
-                    if (arePairsCorrect) {
+                    if (arePairsIncorrect) {
                         fillItemForNotAdded(loopItem, namesNotAdded)
                         null
                     } else {
