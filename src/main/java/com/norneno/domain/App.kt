@@ -4,7 +4,7 @@ import analytics.tracker.AnalyticsTracker
 import android.app.Application
 import app.geolocation.ShortcutHelper
 import app.navigation.Router
-import app.session.LocationManager2
+import app.session.LocationsManager
 import com.norneno.domain.di.component.AppComponent
 import com.norneno.domain.di.component.AppGraph
 import com.norneno.domain.googlepay.GooglePayManager
@@ -20,7 +20,7 @@ import firebase.init.FirebaseInitializer
 class App : Application() {
     lateinit var changeVersionManager: ChangeVersionAppManager
 
-    lateinit var updateDataService: LocationManager2
+    lateinit var updateDataService: LocationsManager
 
     lateinit var appComponent: AppComponent
         private set

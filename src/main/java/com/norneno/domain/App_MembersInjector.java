@@ -4,7 +4,7 @@ import com.norneno.domain.managers.ChangeVersionAppManager;
 
 import dagger.MembersInjector;
 
-import app.session.LocationManager2;
+import app.session.LocationsManager;
 
 /**
  * Sets the two fields on an App instance from its providers; each injectMembers call asks each
@@ -36,7 +36,7 @@ public final class App_MembersInjector implements MembersInjector {
     // The change-version manager is set before the update data service, in this order on every
     // call.
     injectChangeVersionManager(instance, (ChangeVersionAppManager) changeVersionManagerProvider.get());
-    injectUpdateDataService(instance, (LocationManager2) updateDataServiceProvider.get());
+    injectUpdateDataService(instance, (LocationsManager) updateDataServiceProvider.get());
   }
 
   public static void injectChangeVersionManager(App instance,
@@ -45,7 +45,7 @@ public final class App_MembersInjector implements MembersInjector {
   }
 
   public static void injectUpdateDataService(App instance,
-      LocationManager2 updateDataService) {
+      LocationsManager updateDataService) {
     instance.updateDataService = updateDataService;
   }
 }

@@ -8,7 +8,7 @@ import com.norneno.domain.repository.vacancy.IVacancyRepository
 import com.norneno.domain.useCase.BranchUseCase
 import com.norneno.domain.useCase.PayUseCase
 import app.session.AuthorizationManager
-import app.session.LocationManager2
+import app.session.LocationsManager
 import fragment.InjectableFragment
 import ui.about.AboutAppFragment
 
@@ -28,7 +28,7 @@ interface AppComponent {
 
     fun authorizationManager(): AuthorizationManager
 
-    fun locationManager(): LocationManager2
+    fun locationManager(): LocationsManager
 
     fun specialOfferManager(): SpecialOfferManager
 

@@ -3,7 +3,7 @@ package com.norneno.domain.di.component
 import android.content.Context
 import app.geolocation.AppExecutors
 import app.session.AuthorizationManager
-import app.session.LocationManager2
+import app.session.LocationsManager
 import com.norneno.domain.App
 import com.norneno.domain.App_MembersInjector
 import com.norneno.domain.Basket
@@ -58,8 +58,8 @@ class AppGraph(context: Context) : AppComponent {
     private val authorizationProvider = DoubleCheck.provider(
         AppModule_ProviderAuthorizeFactory.create(appModule, contextProvider)
     ) as Provider<AuthorizationManager>
-    private val locationManagerProvider: Provider<LocationManager2> = DoubleCheck.provider(Provider {
-        LocationManager2(controllerProvider.get(), executorsProvider.get(), basketProvider.get())
+    private val locationManagerProvider: Provider<LocationsManager> = DoubleCheck.provider(Provider {
+        LocationsManager(controllerProvider.get(), executorsProvider.get(), basketProvider.get())
     })
     private val changeVersionProvider: Provider<ChangeVersionAppManager> = DoubleCheck.provider(Provider {
         ChangeVersionAppManager(controllerProvider.get())
@@ -87,7 +87,7 @@ class AppGraph(context: Context) : AppComponent {
 
     override fun authorizationManager(): AuthorizationManager = authorizationProvider.get()
 
-    override fun locationManager(): LocationManager2 = locationManagerProvider.get()
+    override fun locationManager(): LocationsManager = locationManagerProvider.get()
 
     override fun specialOfferManager(): SpecialOfferManager = specialOfferManagerProvider.get()
 

@@ -19,7 +19,7 @@ import com.norneno.domain.controller.IController
 import com.norneno.domain.managers.StatisticManager
 
 // Загрузка и применение выбранной локации
-class LocationManager2(
+class LocationsManager(
     private val norneNoController: IController,
     private val appExecutors: AppExecutors,
     private val basket: Basket
