@@ -5,7 +5,6 @@ import app.permission.base.PermissionRequest.PermissionListener
 import app.permission.base.PermissionRequestBase
 import permission.PermissionResult
 import permission.isDenied
-import app.permission2.checkManifestPermissionsStatus
 
 class PermissionCheckTask(
     private val context: Context,
