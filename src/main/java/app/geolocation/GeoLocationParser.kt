@@ -20,7 +20,7 @@ object GeoLocationParser {
     private fun List<*>.containsElement(element: String?): Boolean =
         any { it == element }
 
-    private fun <V> Map<*, V>.containsKey2(key: String?): Boolean =
+    private fun <V> Map<*, V>.hasKey(key: String?): Boolean =
         this.any { it.key == key }
 
     fun getSearchResults(res: GeoResponse): List<*>? {
@@ -101,7 +101,7 @@ object GeoLocationParser {
             val map = FSTransformUtils.anyIntoMap(current, HashMap<String, Any?>())
             // Unlike resolvePath, an unmatched segment is skipped and the walk continues from the
             // same value.
-            val key = part.split("|").firstOrNull { map.containsKey2(it) } ?: return@forEach
+            val key = part.split("|").firstOrNull { map.hasKey(it) } ?: return@forEach
             current = map[key]
         }
         // Only strings and Float, Double or Int numbers are rendered; anything else, including

@@ -107,7 +107,7 @@ class CustomMapView(
                 map.setInfoWindowAdapter(DistrictInfoWindowAdapter(context, districts))
             }
 
-            // This click listener replaces any earlier one; showDistricts sets its own, so the
+            // This click listener replaces any earlier one; showPickupAddresses sets its own, so the
             // last call wins.
             map.setOnInfoWindowClickListener { marker ->
                 marker.showInfoWindow()
@@ -133,7 +133,7 @@ class CustomMapView(
         }
     }
 
-    override fun showDistricts(pickupAddresses: List<PickupAddress>?) {
+    override fun showPickupAddresses(pickupAddresses: List<PickupAddress>?) {
         googleMap?.let { map ->
             if (pickupAddresses != null && pickupAddresses.hasItems()) {
                 markers = MapHelper.addPickupMarkers(context, map, pickupAddresses)

@@ -28,7 +28,7 @@ object PushEvents {
     fun sendPushPayload(actionType: String, body: String?, title: String?, id: String?) {
         // Null body and title are reported as "empty" and a null id as "0", so the JSON always has
         // every field.
-        val jsonParsString = "{\n" +
+        val jsonParams = "{\n" +
             "  \"action\": \"get\",\n" +
             "  \"payload\": {\n" +
             "    \"aps\": {\n" +
@@ -46,7 +46,7 @@ object PushEvents {
                 .setLabel("push")
                 .setAction("get")
                 .setCategory("push")
-                .setJsonParams(jsonParsString)
+                .setJsonParams(jsonParams)
                 .build(),
         )
     }

@@ -22,7 +22,7 @@ abstract class AddressMapView(context: Context, attributeSet: AttributeSet?, def
 
     abstract fun showCity(city: City?)
 
-    abstract fun showDistricts(pickupAddresses: List<PickupAddress>?)
+    abstract fun showPickupAddresses(pickupAddresses: List<PickupAddress>?)
 
     abstract fun showTitle(title: String)
 
