@@ -264,9 +264,6 @@ class FormatTextWatcher(
                         }
                     }
 
-                    println(clearedIdx)
-                    println(mask.lastIndex)
-                    println(mask.length)
 
                     val arr = formatted.toCharArray()
                     // The last mask position is refilled with the mask's own last character and
