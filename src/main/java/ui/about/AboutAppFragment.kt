@@ -41,7 +41,7 @@ class AboutAppFragment : BaseFragment() {
             }
             // The view may be gone by the time the result arrives, so the safe call drops the
             // result instead of touching a destroyed view.
-            onSuccess = own@{ view?.showDocuments(it) }
+            onSuccess = { view?.showDocuments(it) }
         })
     }
 

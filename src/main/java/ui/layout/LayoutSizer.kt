@@ -2,6 +2,7 @@ package ui.layout
 
 import android.content.res.Configuration
 import android.view.View
+import android.view.ViewGroup
 import app.util.AppSettingsNavigator
 import app.util.ViewUtils
 import com.norneno.domain.App
@@ -16,7 +17,7 @@ object LayoutSizer {
             App.instance.resources.configuration.orientation
         }
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            ViewUtils.setHeight(view, -1)
+            ViewUtils.setHeight(view, ViewGroup.LayoutParams.MATCH_PARENT)
         } else {
             // Landscape height is the screen height over 1.5, truncated: 1080 px gives 720.
             ViewUtils.setHeight(view, (AppSettingsNavigator.getScreenHeight(App.instance) / 1.5).toInt())
