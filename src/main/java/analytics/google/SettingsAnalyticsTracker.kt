@@ -6,13 +6,12 @@ import app.analytics.AnalyticsListener
 import analytics.AnalyticsEvent
 import app.util.getTranslatedStringByName
 import com.norneno.data.pref.SettingsPref
-import o6.b_2
-import o6.c_2
-import o6.e
-import o6.g_2
+import com.google.android.gms.analytics.GoogleAnalytics
+import com.google.android.gms.analytics.HitBuilders
+import com.google.android.gms.analytics.Tracker
 
 class SettingsAnalyticsTracker : AnalyticsListener {
-    private var tracker: g_2? = null
+    private var tracker: Tracker? = null
 
     override fun onScreenPaused(screenName: String, activity: Activity) {
 
@@ -21,19 +20,19 @@ class SettingsAnalyticsTracker : AnalyticsListener {
     override fun trackEvent(event: AnalyticsEvent) {
         // Events sent before init, or without a key, are dropped instead of failing.
         if (tracker != null) {
-            tracker!!.b(
-                c_2()
-                    .d(event.category)
-                    .c(event.action)
-                    .e(event.label)
-                    .a()
+            tracker!!.send(
+                HitBuilders.EventBuilder()
+                    .setCategory(event.category)
+                    .setAction(event.action)
+                    .setLabel(event.label)
+                    .build()
             )
         }
     }
 
     override fun onScreenResumed(screenName: String, activity: Activity) {
-        tracker?.t(screenName)
-        tracker?.b(e().a())
+        tracker?.setScreenName(screenName)
+        tracker?.send(HitBuilders.ScreenViewBuilder().build())
     }
 
     override fun init(application: Application) {
@@ -43,12 +42,12 @@ class SettingsAnalyticsTracker : AnalyticsListener {
             analyticsUid = getTranslatedStringByName("google_analytics_key")
         }
 
-        val instance = b_2.g(application)
+        val instance = GoogleAnalytics.getInstance(application)
         // With no key from either source the tracker stays null, and trackEvent and
         // onScreenResumed then do nothing.
         if (analyticsUid.isNotEmpty()) {
-            tracker = instance.i(analyticsUid)
-            tracker?.a(true)
+            tracker = instance.newTracker(analyticsUid)
+            tracker?.enableExceptionReporting(true)
         }
     }
 }
