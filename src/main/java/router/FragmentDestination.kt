@@ -2,7 +2,7 @@ package router
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import w5.Screen
+import app.navigation.Screen
 
 /**
  * A screen of the app: its tag and how its fragment is made.

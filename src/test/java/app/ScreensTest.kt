@@ -36,7 +36,7 @@ import ui.info.AboutFragment
 import ui.menu.MenuFragment
 import ui.sales.SalesFragment
 import ui.vacancies.VacancyDetailsFragment
-import w5.NavigationEntry
+import app.navigation.NavigationEntry
 
 class ScreensTest : AppTest() {
     private val router get() = App.instance.router

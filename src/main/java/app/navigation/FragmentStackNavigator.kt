@@ -7,12 +7,7 @@ import com.crashlytics.CrashlyticsManager
 import com.norneno.presentation.base.navigation.FSResultHandler
 import com.norneno.presentation.feature.main.activity.MainActivity
 import ru.NorneNo.MskTemaki.R
-import v5.NavigationCommand
-import w3.AnimatedScreen
-import w5.BaseNavigator
-import w5.NavigationEntry
-import w5.NavigationEntry.NavigationAction
-import w5.Screen
+import app.navigation.NavigationEntry.NavigationAction
 
 internal class FragmentStackNavigator(
     activity: MainActivity,

@@ -1,9 +1,6 @@
 package app.navigation
 
-import v5.NavigationCommand
-import w5.BaseNavigator
-import w5.NavigationEntry.NavigationAction
-import w5.Screen
+import app.navigation.NavigationEntry.NavigationAction
 
 /**
  * Where the app asks to open screens and go back. Commands given while no navigator is set wait

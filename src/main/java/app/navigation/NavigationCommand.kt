@@ -1,7 +1,6 @@
-package v5
+package app.navigation
 
-import w5.NavigationEntry.NavigationAction
-import w5.Screen
+import app.navigation.NavigationEntry.NavigationAction
 
 /**
  * What the router asks the navigator to do.

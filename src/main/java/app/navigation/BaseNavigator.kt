@@ -1,4 +1,4 @@
-package w5
+package app.navigation
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -6,8 +6,7 @@ import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.crashlytics.CrashlyticsManager
-import v5.NavigationCommand
-import w5.NavigationEntry.NavigationAction
+import app.navigation.NavigationEntry.NavigationAction
 
 /**
  * Runs navigation commands on the fragments of [activity]'s container [containerId], keeping the

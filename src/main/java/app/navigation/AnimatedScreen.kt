@@ -1,4 +1,4 @@
-package w3
+package app.navigation
 
 /**
  * A screen that slides in when it is added on top of another.

@@ -1,4 +1,4 @@
-package w5
+package app.navigation
 
 /**
  * A back stack entry: the tag of the screen and how it was opened. [toString] gives the name the

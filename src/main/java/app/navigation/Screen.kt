@@ -1,4 +1,4 @@
-package w5
+package app.navigation
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
