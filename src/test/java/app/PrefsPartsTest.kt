@@ -20,7 +20,7 @@ import com.norneno.domain.Basket
 import com.norneno.domain.utility.synchronize
 import config.SchemaConfig
 import coroutine.startCoroutine
-import executors.Executors2
+import executors.ExecutorFactoryHolder
 import firebase.init.FirebaseInitializer
 import okhttp3.Interceptor
 import okhttp3.Protocol
@@ -142,7 +142,7 @@ class PrefsPartsTest : AppTest() {
     @Test
     fun executorsAndCoroutineStartAndFirebaseInit() {
         val latch = CountDownLatch(1)
-        Executors2.getFactory().newSingleThreadExecutor({ Thread(it) }, 1).execute { latch.countDown() }
+        ExecutorFactoryHolder.getFactory().newSingleThreadExecutor({ Thread(it) }, 1).execute { latch.countDown() }
         assertTrue(latch.await(5, TimeUnit.SECONDS))
 
         var result: Result<Any?>? = null

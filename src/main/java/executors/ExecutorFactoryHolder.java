@@ -1,6 +1,6 @@
 package executors;
 
-public abstract class Executors2 {
+public abstract class ExecutorFactoryHolder {
 
     private static final ExecutorFactory DEFAULT_FACTORY = new DefaultExecutorFactory();
 
