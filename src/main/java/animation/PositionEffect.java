@@ -1,13 +1,14 @@
 package animation;
 
 /**
- * Positioning hooks. Rotation is given in degrees about the pivot point.
+ * Gesture hooks: a scale by a factor about the focus point, a fling from a start point with its
+ * velocity, and a drag by an offset.
  */
 public interface PositionEffect {
 
-    void setRotation(float degrees, float pivotX, float pivotY);
+    void onScale(float scaleFactor, float focusX, float focusY);
 
-    void setBounds(float left, float top, float right, float bottom);
+    void onFling(float startX, float startY, float velocityX, float velocityY);
 
-    void setOffset(float x, float y);
+    void onDrag(float dx, float dy);
 }

@@ -42,7 +42,7 @@ class TouchGestureDetector(context: Context) {
                     val scaleFactor = detector.getScaleFactor()
                     // A NaN or infinite factor is never passed on to the listener.
                     if (java.lang.Float.isNaN(scaleFactor) || java.lang.Float.isInfinite(scaleFactor)) return false
-                    listener?.setRotation(
+                    listener?.onScale(
                         scaleFactor,
                         detector.getFocusX(),
                         detector.getFocusY()
@@ -105,7 +105,7 @@ class TouchGestureDetector(context: Context) {
 
                 if (isDragging) {
                     // Passes the change since the last reported move, not since the down point.
-                    listener?.setOffset(dx, dy)
+                    listener?.onDrag(dx, dy)
                     lastTouchX = x
                     lastTouchY = y
 
@@ -133,7 +133,7 @@ class TouchGestureDetector(context: Context) {
                         // perform a fling
                         if (max(abs(vX), abs(vY)) >= minFlingVelocity) {
                             // Velocities are negated before they reach the listener.
-                            listener?.setBounds(lastTouchX, lastTouchY, -vX, -vY)
+                            listener?.onFling(lastTouchX, lastTouchY, -vX, -vY)
                         }
                     }
                 }

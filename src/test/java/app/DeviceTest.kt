@@ -184,9 +184,9 @@ class DeviceTest : AppTest() {
         val moves = ArrayList<Pair<Float, Float>>()
         val detector = TouchGestureDetector(App.instance)
         detector.setListener(object : PositionEffect {
-            override fun setRotation(degrees: Float, pivotX: Float, pivotY: Float) = Unit
-            override fun setBounds(left: Float, top: Float, right: Float, bottom: Float) = Unit
-            override fun setOffset(x: Float, y: Float) { moves += x to y }
+            override fun onScale(scaleFactor: Float, focusX: Float, focusY: Float) = Unit
+            override fun onFling(startX: Float, startY: Float, velocityX: Float, velocityY: Float) = Unit
+            override fun onDrag(dx: Float, dy: Float) { moves += dx to dy }
         })
         val time = SystemClock.uptimeMillis()
         detector.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
