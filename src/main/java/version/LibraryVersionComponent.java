@@ -36,7 +36,7 @@ public abstract class LibraryVersionComponent {
             String name,
             final VersionExtractor versionExtractor,
             final ComponentContainer container) {
-        final Context ctx = (Context) container.get(Context.class);
+        final Context ctx = container.get(Context.class);
         // A null from the extractor makes LibraryVersion.create throw NullPointerException.
         final String version = versionExtractor.extractVersion(ctx);
         return LibraryVersion.create(name, version);
