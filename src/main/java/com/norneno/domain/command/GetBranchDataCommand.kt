@@ -22,7 +22,6 @@ class GetBranchDataCommand : AbsCommand<BranchDataResponse>(BranchDataResponse::
     }
 
     override fun execute(): BranchDataResponse {
-        val api = api
         val jsonObject = JsonObject().apply { addProperty("timestamp", timestampValue) }
         val branchData = ApiResponseHandler.handleApiResponse(api.getBranch(jsonObject).execute(), BranchDataResponse::class.java)
         if (branchData.isError) {

@@ -6,7 +6,6 @@ import com.norneno.data.ws.response.DocumentsResponse
 class GetDocumentsCommand : AbsCommand<DocumentsResponse>(DocumentsResponse::class.java) {
     override fun execute(): DocumentsResponse {
         // Takes no request body; the response is passed through the shared handler and returned.
-        val result = ApiResponseHandler.handleApiResponse(api.getDocuments().execute(), DocumentsResponse::class.java)
-        return result
+        return ApiResponseHandler.handleApiResponse(api.getDocuments().execute(), DocumentsResponse::class.java)
     }
 }

@@ -18,7 +18,6 @@ class GetTranslateCommand : AbsCommand<TranslateResponse>(TranslateResponse::cla
         jsonObject.addProperty("file_id", "30")
         jsonObject.addProperty("timestamp", timestampValue)
         val response = api.translate(jsonObject).execute()
-        val result = ApiResponseHandler.handleApiResponse(response, TranslateResponse::class.java)
-        return result
+        return ApiResponseHandler.handleApiResponse(response, TranslateResponse::class.java)
     }
 }

@@ -36,8 +36,8 @@ class NewCandidateCommand(private val vacancyId: String,
         val bitmap = BitmapFactory.decodeFile(imageFile.absolutePath)
         // Rotation follows the file's EXIF orientation, so the uploaded photo keeps its intended
         // upright orientation after re-encoding to JPEG.
-        val bt = BitmapUtils.toJpegBytes(BitmapUtils.rotateByExif(bitmap, imageFile))
-        val photo = RequestBody.create(MediaType.parse(IMAGE_TYPE), bt)
+        val bytes = BitmapUtils.toJpegBytes(BitmapUtils.rotateByExif(bitmap, imageFile))
+        val photo = RequestBody.create(MediaType.parse(IMAGE_TYPE), bytes)
         // The part is named "photo" and keeps the original file name.
         val body = MultipartBody.Part.createFormData("photo", imageFile.name, photo)
         // Messenger flags are sent as the strings "1" or "0", not as booleans.
