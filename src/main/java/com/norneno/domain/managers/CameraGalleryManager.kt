@@ -31,7 +31,7 @@ import java.io.File
  * The hosting Fragment must create this class before it is started, because
  * registerForActivityResult is called during construction.
  */
-class CameraGalleryManager(val context: Context, private val cameraBuilder: ImageSourceBuilder, private val fragmentActivity: Fragment) {
+class CameraGalleryManager(val context: Context, private val cameraBuilder: ImageSourceBuilder, private val fragment: Fragment) {
 
     companion object {
         const val ATTACH_IMAGE_GALLERY_REQUEST_CODE = 146
@@ -46,7 +46,7 @@ class CameraGalleryManager(val context: Context, private val cameraBuilder: Imag
 
     var forResultListener: ((Intent, Int) -> Unit)? = null
 
-    private val permissionLauncher = fragmentActivity.registerForActivityResult(
+    private val permissionLauncher = fragment.registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) {
 

@@ -45,12 +45,12 @@ object DateMapper {
         val dateNow = NorneNoCalendar.getInstance()
         // True when the years differ, so the year is printed only for dates outside the current
         // year.
-        val isCurrentYear = dateNow.get(Calendar.YEAR) != NorneNoCalendar.getInstance().apply { time = date }.get(Calendar.YEAR)
+        val isOtherYear = dateNow.get(Calendar.YEAR) != NorneNoCalendar.getInstance().apply { time = date }.get(Calendar.YEAR)
 
         val dateText = when {
             // "Today" takes precedence over both the year check and the day-month format.
             DateUtils.isToday(date.time) -> getTranslatedString(R.string.general_today)
-            isCurrentYear -> dateYearFormat.format(date)
+            isOtherYear -> dateYearFormat.format(date)
             else -> dateFormat.format(date)
         }
 
@@ -67,11 +67,11 @@ object DateMapper {
     fun getFormattedDateShort(date: Date): String {
         val dateNow = NorneNoCalendar.getInstance()
         // Same year comparison as getFormattedDate: true means the date lies in a different year.
-        val isCurrentYear = dateNow.get(Calendar.YEAR) != NorneNoCalendar.getInstance().apply { time = date }.get(Calendar.YEAR)
+        val isOtherYear = dateNow.get(Calendar.YEAR) != NorneNoCalendar.getInstance().apply { time = date }.get(Calendar.YEAR)
 
         return when {
             DateUtils.isToday(date.time) -> getTranslatedString(R.string.general_today)
-            isCurrentYear -> dateYearFormat.format(date)
+            isOtherYear -> dateYearFormat.format(date)
             else -> dateFormat.format(date)
         }
     }

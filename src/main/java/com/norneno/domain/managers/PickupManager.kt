@@ -19,9 +19,9 @@ object PickupManager {
         if (pickup.isOtherMinimumOrderAmountEnabled != true) {
             return false
         }
-        val conv =  DateUtils.getConvertToRussianWeekDays(NorneNoCalendar.getInstance())
+        val weekDay = DateUtils.getConvertToRussianWeekDays(NorneNoCalendar.getInstance())
         // если сегодня не входит  в период
-        if (pickup.otherMinOrderAmountDays?.contains(conv) != true) {
+        if (pickup.otherMinOrderAmountDays?.contains(weekDay) != true) {
             return false
         }
         // если текущее время входит в один из периодов
