@@ -22,16 +22,14 @@ object NavigationDialogs {
             getTranslatedString(R.string.navigation_call) + "\n" + phone
         ) {
             addPositiveButton {
-                context.startActivity(Intent("android.intent.action.VIEW").apply {
+                context.startActivity(Intent(Intent.ACTION_VIEW).apply {
                     data = Uri.parse("tel:$phone")
                 })
                 // Marked only after the dialer intent was started, so declining the dialog never
                 // sets the flag.
                 SessionState.isCall = true
-                Unit
             }
             addNegativeButton { }
-            Unit
         }
     }
 
@@ -68,30 +66,27 @@ object NavigationDialogs {
             ) {
                 if (hasCoords) {
                     addItem(getTranslatedString(R.string.about_map_build_route)) {
-                        context.startActivity(Intent("android.intent.action.VIEW").apply {
+                        context.startActivity(Intent(Intent.ACTION_VIEW).apply {
                             // Coordinates go both in the geo path and in the query so map apps
                             // drop a pin labelled with routeTitle, e.g.
                             // "geo:55.7,37.6?q=55.7,37.6(Shop)".
                             data = Uri.parse("geo:$lat,$lng?q=$lat,$lng($routeTitle)")
                         })
                         cancelClick()
-                        Unit
                     }
                 }
                 if (hasPhone) {
                     addItem(getTranslatedString(R.string.general_call)) {
-                        context.startActivity(Intent("android.intent.action.VIEW").apply {
+                        context.startActivity(Intent(Intent.ACTION_VIEW).apply {
                             data = Uri.parse("tel:$phone")
                         })
                         SessionState.isCall = true
                         // Every exit path, including both items and the negative button, calls
                         // cancelClick so the caller always hears the dialog closed.
                         cancelClick()
-                        Unit
                     }
                 }
                 addNegativeButton { cancelClick() }
-                Unit
             }
         }
     }
@@ -101,15 +96,13 @@ object NavigationDialogs {
             getTranslatedString(R.string.navigation_route) + "\n" + address
         ) {
             addItem(getTranslatedString(R.string.general_yes)) {
-                context.startActivity(Intent("android.intent.action.VIEW").apply {
+                context.startActivity(Intent(Intent.ACTION_VIEW).apply {
                     data = Uri.parse("geo:$lat,$lng?q=$lat,$lng($routeTitle)")
                 })
-                Unit
             }
             // The "no" item only dismisses; unlike the pickup dialog there is no callback to
             // notify.
             addItem(getTranslatedString(R.string.general_no)) { }
-            Unit
         }
     }
 }

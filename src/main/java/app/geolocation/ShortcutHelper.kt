@@ -78,16 +78,15 @@ object ShortcutHelper {
     private fun buildIcon(context: Context, iconRes: Int): Icon {
         // Falls back to the app icon when the requested drawable is unavailable.
         val drawable = context.getDrawableOrNull(iconRes) ?: ContextCompat.getDrawable(context, R.mipmap.ic_icon)!!
-        val icon = Icon.createWithBitmap(BitmapUtils.createCircularIcon(context, drawable))
-        return icon
+        return Icon.createWithBitmap(BitmapUtils.createCircularIcon(context, drawable))
     }
 
     private fun buildIntent(context: Context, typeItem: MenuTypeItem): Intent {
         return Intent(context, MainActivity::class.java).apply {
             action = Intent.ACTION_MAIN
             // The item is passed by enum name so MainActivity can map it back to a menu section.
-            putExtra("EXTRA_TYPE_ITEM", typeItem.name)
-            putExtra("EXTRA_IS_SHORT_CUT", true)
+            putExtra(MainActivity.EXTRA_TYPE_ITEM, typeItem.name)
+            putExtra(MainActivity.EXTRA_IS_SHORT_CUT, true)
         }
     }
 
@@ -113,13 +112,13 @@ object ShortcutHelper {
 
     fun createShortcuts(context: Context) {
         // ShortcutManager exists from API 25 on; older devices skip shortcuts entirely.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             publishShortcuts(context)
         }
     }
 
     fun removeShortcuts(context: Context) {
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             clearShortcuts(context)
         }
     }

@@ -12,6 +12,7 @@ import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.LocationSettingsStatusCodes
 
 class GpsSettingsChecker(private val context: Context) {
 
@@ -22,7 +23,7 @@ class GpsSettingsChecker(private val context: Context) {
     private val locationRequest: LocationRequest =
         LocationRequest.create().apply {
             // high accuracy priority
-            setPriority(100)
+            setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
             // Interval values are in milliseconds: 10000 here and a 2000 fastest interval on the
             // next line.
             setInterval(10000)
@@ -51,7 +52,7 @@ class GpsSettingsChecker(private val context: Context) {
                     when ((exception as ApiException).statusCode) {
 
                         // resolution required
-                        6 -> {
+                        LocationSettingsStatusCodes.RESOLUTION_REQUIRED -> {
                             try {
                                 val resolvable = exception as ResolvableApiException
                                 // The result comes back to the activity under requestCode 1001,
@@ -63,7 +64,7 @@ class GpsSettingsChecker(private val context: Context) {
                         }
 
                         // settings change unavailable
-                        8502 -> {
+                        LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE -> {
                             val errorMessage =
                                 "Location settings are inadequate, and cannot be fixed here. Fix in Settings."
                             Log.e(TAG, errorMessage)
