@@ -85,14 +85,14 @@ class FacebookTracker : AnalyticsListener {
 	}
 
 	override fun init(application: Application) {
-		var name = SettingsPref.analyticsSettings?.facebook?.id
+		var appId = SettingsPref.analyticsSettings?.facebook?.id
 		var appName = SettingsPref.analyticsSettings?.facebook?.name
 		// A settings value of null or empty falls back to the string resource. getIdentifier
-		// returns 0 when that resource is absent, which leaves the name null.
-		if (name.isNullOrEmpty()) {
+		// returns 0 when that resource is absent, which leaves the value null.
+		if (appId.isNullOrEmpty()) {
 			val id = application.resources
 				.getIdentifier("facebook_app_id", "string", application.packageName)
-			name = if (id == 0) null else getTranslatedString(id)
+			appId = if (id == 0) null else getTranslatedString(id)
 		}
 		if (appName.isNullOrEmpty()) {
 			val id = application.resources
@@ -100,11 +100,11 @@ class FacebookTracker : AnalyticsListener {
 			appName = if (id == 0) null else getTranslatedString(id)
 		}
 
-		if (!name.isNullOrEmpty()) {
+		if (!appId.isNullOrEmpty()) {
 			// The flag is set before the SDK calls. If one of them throws, it stays true with a
 			// null logger, and every later logger call does nothing.
 			initialized = true
-			FacebookSdk.setApplicationId(name)
+			FacebookSdk.setApplicationId(appId)
 			// The application name is optional. Without it, only the id is set.
 			if (appName != null) {
 				FacebookSdk.setApplicationName(appName)

@@ -99,7 +99,6 @@ class AuthorizationManager(private val context: Context) {
                     SettingsPref.setAccessToken(it)
                     invokeSuccessCallbacks(it)
                 } ?: run { invokeErrorCallbacks("access token is null") }
-                response.error
                 // Re-armed after every outcome, so the next authorize() call fetches a token
                 // again.
                 setNeedsAuthorization(true)
