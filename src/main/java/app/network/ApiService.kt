@@ -64,7 +64,7 @@ interface ApiService {
     fun authorize(@Body jsonObject: JsonObject): Call<AuthorizationResponse>
 
     @POST("firm/application/?action=version")
-    fun getAppVersion(@Body order: JsonObject): Call<VersionAppResponse>
+    fun getAppVersion(@Body jsonObject: JsonObject): Call<VersionAppResponse>
 
     @POST("firm/about/")
     fun getAbout(@Body jsonObject: JsonObject): Call<AboutResponse>
@@ -76,7 +76,7 @@ interface ApiService {
     fun getLocations(@Body jsonObject: JsonObject): Call<LocationsResponse>
 
     @POST("firm/application/?action=settings")
-    fun getSettings(@Body order: JsonObject): Call<SettingsResponse>
+    fun getSettings(@Body jsonObject: JsonObject): Call<SettingsResponse>
 
     /**
      * This GET uses firm/application with no trailing slash, while the POST endpoints use
@@ -124,7 +124,7 @@ interface ApiService {
     ): Call<AuthResponse>
 
     @POST("firm/application_uuid/?action=registration")
-    fun registerApp(@Body order: JsonObject): Call<SendStaticResponse>
+    fun registerApp(@Body jsonObject: JsonObject): Call<SendStaticResponse>
 
     @GET("firm/application_uuid/?action=unregistration")
     fun unregisterApp(): Call<UnregisterAppResponse>
@@ -165,7 +165,7 @@ interface ApiService {
 
     @POST("client/?action=download")
     fun clientDownload(
-        @Body order: JsonObject,
+        @Body jsonObject: JsonObject,
         @Header("Content-Type") header: String = "application/json"
     ): Call<SuccessResponse>
 
