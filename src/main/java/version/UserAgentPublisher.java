@@ -7,7 +7,7 @@ import com.google.firebase.components.Dependency;
 import java.util.Iterator;
 import java.util.Set;
 
-public class UserAgentPublisher implements SequenceUtils {
+public class UserAgentPublisher implements com.google.firebase.platforminfo.UserAgentPublisher {
     private final String userAgent;
     private final VersionRegistry controller;
 
@@ -27,12 +27,12 @@ public class UserAgentPublisher implements SequenceUtils {
      */
     public static Component component() {
         return Component
-                .builder(SequenceUtils.class)
+                .builder(com.google.firebase.platforminfo.UserAgentPublisher.class)
                 .add(Dependency.setOf(LibraryVersion.class))
                 .factory(container -> create(container)).build();
     }
 
-    private static SequenceUtils create(ComponentContainer container) {
+    private static com.google.firebase.platforminfo.UserAgentPublisher create(ComponentContainer container) {
         return new UserAgentPublisher(
                 container.setOf(LibraryVersion.class), VersionRegistry.getInstance());
     }

@@ -38,7 +38,6 @@ import transport.SchedulerFactory
 import transport.SchemaModule
 import upload.Uploader
 import version.LibraryVersionComponent
-import version.SequenceUtils
 import version.UserAgentPublisher
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
@@ -113,7 +112,7 @@ class PrefsPartsTest : AppTest() {
             .addComponent(LibraryVersionComponent.forVersion("kotlin", "2.1"))
             .addComponent(UserAgentPublisher.component())
             .build()
-        val agent = runtime.get(SequenceUtils::class.java).getUserAgent()
+        val agent = runtime.get(com.google.firebase.platforminfo.UserAgentPublisher::class.java).getUserAgent()
         assertEquals(setOf("app/1.0", "kotlin/2.1"), agent.split(" ").toSet())
     }
 
