@@ -42,7 +42,7 @@ object ScreenTracker {
     private fun getScreenName(fragment: BaseFragment): String {
         // Subclasses match the first branch that fits their type, so a fragment extending a listed
         // one reports the parent's name unless it is placed above it.
-        var screenName = when (fragment) {
+        return when (fragment) {
             is AboutFragment -> "About"
             is BasketFragment -> "Basket"
             is SalesFragment -> "Sales"
@@ -76,8 +76,6 @@ object ScreenTracker {
             is UserCardFragment -> "User Card Fragment"
             else -> throw IllegalArgumentException("Not support this " + fragment.javaClass.simpleName + " in analytics!")
         }
-        return screenName
-
     }
 
     fun trackScreenOpened(fragment: BaseFragment) {
