@@ -93,8 +93,8 @@ class PatternTextWatcher(
         val direction = if (isDeleting) CaretString.CaretGravity.BACKWARD else CaretString.CaretGravity.FORWARD
         val caret = CaretString(s.toString(), insertionPoint, direction)
         // Autocomplete applies to insertions only, never to deletions.
-        val resolvedIntent = if (isDeleting) false else autoCompleteOnFocus
-        val maskPattern = findBestMask(caret, resolvedIntent).applyMask(caret, resolvedIntent)
+        val autoComplete = if (isDeleting) false else autoCompleteOnFocus
+        val maskPattern = findBestMask(caret, autoComplete).applyMask(caret, autoComplete)
         displayText = maskPattern.formattedText.text
         cursor = maskPattern.formattedText.caretPosition
         delegate?.onTextChanged(s, start, before, count)
