@@ -72,17 +72,17 @@ object AddressesManager {
         // Must run first, since it can clear the user address that the checks below read.
         checkIsActualLoc()
         if (LocationPref.isDelivery) {
-            val district = LocationPref.district != null
+            val hasDistrict = LocationPref.district != null
             return when {
                 // In geolocation mode or during checkout, a complete address is required as well
                 // as a district; outside both, a district alone is enough.
                 SettingsPref.isGeolocationMode || inProcessOrder -> {
                     val isComplete = UserPref.userAddress.isComplete()
                     when {
-                        isComplete && district -> true
+                        isComplete && hasDistrict -> true
                         // A complete address without a district is treated as stale: it is cleared
                         // and the user is sent to pick an address again.
-                        isComplete && !district -> {
+                        isComplete && !hasDistrict -> {
                             UserPref.clearUserAddress()
                             isNotCompleteAddressNotify(context, returnMenuTypeItem)
                             false
@@ -93,7 +93,7 @@ object AddressesManager {
                         }
                     }
                 }
-                district -> true
+                hasDistrict -> true
                 else -> {
                     nullDistrictNotify(context)
                     false

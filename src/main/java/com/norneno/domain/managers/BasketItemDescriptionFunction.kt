@@ -4,8 +4,7 @@ import com.norneno.data.dto.cart.CartItem
 
 internal object BasketItemDescriptionFunction : (CartItem) -> CharSequence {
   override fun invoke(it: CartItem): CharSequence {
-    val thatItem = it
     // Produces "name - description" using the chosen parameter's full description.
-    return thatItem.name + " - " + thatItem.chosenParameter.getFullDescription()
+    return it.name + " - " + it.chosenParameter.getFullDescription()
   }
 }
