@@ -57,45 +57,45 @@ internal class FragmentStackNavigator(
         val screenFrag = fragmentManager.findFragmentByTag(screen.tag)
             ?: screen.createFragment(fragmentFactory)
 
-        val beginTransaction = fragmentManager.beginTransaction()
+        val transaction = fragmentManager.beginTransaction()
             .setReorderingAllowed(true)
 
         // An already added fragment is taken out and brought back to the resumed state before it is shown again
         if (screenFrag.isAdded) {
-            beginTransaction.remove(screenFrag)
+            transaction.remove(screenFrag)
             screenFrag.onStart()
             screenFrag.onResume()
         }
 
         val currentTopFragment = fragmentManager.findFragmentById(containerId)
-        attachFragment(beginTransaction, currentTopFragment, screenFrag)
+        attachFragment(transaction, currentTopFragment, screenFrag)
 
         when (type) {
             NavigationAction.REPLACE -> {
-                beginTransaction.replace(containerId, screenFrag, screen.tag)
+                transaction.replace(containerId, screenFrag, screen.tag)
             }
 
             NavigationAction.ADD -> {
                 if (screenFrag is AnimatedScreen) {
-                    beginTransaction.setCustomAnimations(
+                    transaction.setCustomAnimations(
                         R.anim.slide_in_right, R.anim.slide_out_left,
                         R.anim.slide_in_left, R.anim.slide_out_right,
                     )
                 }
-                beginTransaction.add(containerId, screenFrag, screen.tag)
+                transaction.add(containerId, screenFrag, screen.tag)
             }
             else -> Unit
         }
 
         if (addToBackStack) {
             val navigationEntry = NavigationEntry(screen.tag, type)
-            beginTransaction.addToBackStack(navigationEntry.toString())
+            transaction.addToBackStack(navigationEntry.toString())
             backStack.add(navigationEntry)
         }
 
         // Commits even after state is saved, so the transaction may be lost on restore instead of
         // throwing.
-        beginTransaction.commitAllowingStateLoss()
+        transaction.commitAllowingStateLoss()
     }
 
     override fun runCommands(commands: Array<out NavigationCommand>) {
